@@ -1,0 +1,7 @@
+package com.calrolio.ybyk.contract;
+
+/**
+ * Marker interface with no methods; every contract presenter extends it.
+ */
+public interface BasePresenter {
+}

@@ -64,7 +64,7 @@ public class RongHelper {
             }
         });
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://api.cn.ronghub.com/")
+                .baseUrl(System.getProperty("ybyk.rong.url", "http://api.cn.ronghub.com/"))
                 .client(builder.build())
                 .client(builder.build())
                 .addConverterFactory(MyGsonConverterFactory.create())

@@ -1,0 +1,5 @@
+package com.calrolio.ybyk.entity;
+
+public class HealthContentEvaluateModel extends BaseModel {
+
+}

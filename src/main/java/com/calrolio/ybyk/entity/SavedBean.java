@@ -1,0 +1,26 @@
+package com.calrolio.ybyk.entity;
+
+import com.calrolio.ybyk.utils.SPHelper;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
+/**
+ * A record kept on the device: save gives it the next id of its class and stores it with the
+ * others of that class.
+ */
+public abstract class SavedBean {
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+
+    public void save() {
+        String key = getClass().getSimpleName();
+        JsonArray all = JsonParser.parseString((String) SPHelper.getInstance().get(key, "[]")).getAsJsonArray();
+        id = all.size() == 0 ? 1 : all.get(all.size() - 1).getAsJsonObject().get("id").getAsInt() + 1;
+        all.add(new Gson().toJsonTree(this));
+        SPHelper.getInstance().put(key, all.toString());
+    }
+}

@@ -34,7 +34,7 @@ public class ClinicListModel extends BaseModel {
             private String picture;
             private String id;
             private String coords;
-            private String doctor;
+            private List<DoctorBean> doctor;
 
             public String getAddress() {
                 return address;
@@ -84,12 +84,43 @@ public class ClinicListModel extends BaseModel {
                 this.coords = coords;
             }
 
-            public String getDoctor() {
+            public List<DoctorBean> getDoctor() {
                 return doctor;
             }
 
-            public void setDoctor(String doctor) {
+            public void setDoctor(List<DoctorBean> doctor) {
                 this.doctor = doctor;
+            }
+
+            public static class DoctorBean {
+
+                private String realname;
+                private int is_online;
+                private String picture;
+
+                public String getRealname() {
+                    return realname;
+                }
+
+                public void setRealname(String realname) {
+                    this.realname = realname;
+                }
+
+                public int getIs_online() {
+                    return is_online;
+                }
+
+                public void setIs_online(int is_online) {
+                    this.is_online = is_online;
+                }
+
+                public String getPicture() {
+                    return picture;
+                }
+
+                public void setPicture(String picture) {
+                    this.picture = picture;
+                }
             }
         }
     }

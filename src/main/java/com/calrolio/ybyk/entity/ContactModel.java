@@ -33,7 +33,7 @@ public class ContactModel extends BaseModel {
             private String relation;
             private String phone;
             private String idcard;
-            private String id;
+            private int id;
             private String address;
 
             public String getName() {
@@ -76,11 +76,11 @@ public class ContactModel extends BaseModel {
                 this.idcard = idcard;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 
-            public void setId(String id) {
+            public void setId(int id) {
                 this.id = id;
             }
 

@@ -28,6 +28,33 @@ public class FriendListModel extends BaseModel {
 
         public static class ListBean {
 
+            private String id;
+            private String realname;
+            private String picture;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getRealname() {
+                return realname;
+            }
+
+            public void setRealname(String realname) {
+                this.realname = realname;
+            }
+
+            public String getPicture() {
+                return picture;
+            }
+
+            public void setPicture(String picture) {
+                this.picture = picture;
+            }
         }
     }
 }

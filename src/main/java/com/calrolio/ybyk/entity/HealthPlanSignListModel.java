@@ -28,6 +28,42 @@ public class HealthPlanSignListModel extends BaseModel {
 
         public static class ListBean {
 
+            private int id;
+            private String realname;
+            private String clinic_name;
+            private String addtime;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public String getRealname() {
+                return realname;
+            }
+
+            public void setRealname(String realname) {
+                this.realname = realname;
+            }
+
+            public String getClinic_name() {
+                return clinic_name;
+            }
+
+            public void setClinic_name(String clinic_name) {
+                this.clinic_name = clinic_name;
+            }
+
+            public String getAddtime() {
+                return addtime;
+            }
+
+            public void setAddtime(String addtime) {
+                this.addtime = addtime;
+            }
         }
     }
 }

@@ -28,6 +28,51 @@ public class MedicalRecordModel extends BaseModel {
 
         public static class ListBean {
 
+            private int id;
+            private String hospital;
+            private String time;
+            private String symptom;
+            private String content;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public String getHospital() {
+                return hospital;
+            }
+
+            public void setHospital(String hospital) {
+                this.hospital = hospital;
+            }
+
+            public String getTime() {
+                return time;
+            }
+
+            public void setTime(String time) {
+                this.time = time;
+            }
+
+            public String getSymptom() {
+                return symptom;
+            }
+
+            public void setSymptom(String symptom) {
+                this.symptom = symptom;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
         }
     }
 }

@@ -28,6 +28,33 @@ public class MyCircleListMOdel extends BaseModel {
 
         public static class ListBean {
 
+            private String id;
+            private String content;
+            private String addtime;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+
+            public String getAddtime() {
+                return addtime;
+            }
+
+            public void setAddtime(String addtime) {
+                this.addtime = addtime;
+            }
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.calrolio.ybyk.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class OrderListModel extends BaseModel {
@@ -30,6 +32,8 @@ public class OrderListModel extends BaseModel {
 
             private List<GoodsBean> goods;
             private int id;
+            @SerializedName("status")
+            private int statusX;
 
             public List<GoodsBean> getGoods() {
                 return goods;
@@ -47,10 +51,19 @@ public class OrderListModel extends BaseModel {
                 this.id = id;
             }
 
+            public int getStatusX() {
+                return statusX;
+            }
+
+            public void setStatusX(int statusX) {
+                this.statusX = statusX;
+            }
+
             public static class GoodsBean {
 
                 private int number;
                 private float price;
+                private String name;
 
                 public int getNumber() {
                     return number;
@@ -66,6 +79,14 @@ public class OrderListModel extends BaseModel {
 
                 public void setPrice(float price) {
                     this.price = price;
+                }
+
+                public String getName() {
+                    return name;
+                }
+
+                public void setName(String name) {
+                    this.name = name;
                 }
             }
         }

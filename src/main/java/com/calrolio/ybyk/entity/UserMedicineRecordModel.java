@@ -1,16 +1,36 @@
 package com.calrolio.ybyk.entity;
 
+import java.util.List;
+
 public class UserMedicineRecordModel extends BaseModel {
 
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
 
     public static class DataBean {
 
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
 
         public static class ListBean {
 
             private String symptom;
             private String time;
-            private String content;
+            private List<ContentBean> content;
 
             public String getSymptom() {
                 return symptom;
@@ -28,12 +48,34 @@ public class UserMedicineRecordModel extends BaseModel {
                 this.time = time;
             }
 
-            public String getContent() {
+            public List<ContentBean> getContent() {
                 return content;
             }
 
-            public void setContent(String content) {
+            public void setContent(List<ContentBean> content) {
                 this.content = content;
+            }
+
+            public static class ContentBean {
+
+                private String name;
+                private String type;
+
+                public String getName() {
+                    return name;
+                }
+
+                public void setName(String name) {
+                    this.name = name;
+                }
+
+                public String getType() {
+                    return type;
+                }
+
+                public void setType(String type) {
+                    this.type = type;
+                }
             }
         }
     }

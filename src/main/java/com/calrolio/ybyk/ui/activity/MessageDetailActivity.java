@@ -20,7 +20,7 @@ import com.calrolio.ybyk.base.MyApplication;
 import com.calrolio.ybyk.entity.BaseModel;
 import com.calrolio.ybyk.entity.ServerMessageModel;
 import com.calrolio.ybyk.net.manager.RetrofitManage;
-import com.calrolio.ybyk.server.widget.CircleImageView;
+import com.calrolio.ybyk.ui.widget.CircleImageView;
 import com.calrolio.ybyk.utils.MD5Utils;
 import com.hss01248.image.ImageLoader;
 

@@ -47,7 +47,7 @@ public class MyGroupListAdapter extends BaseRecycleViewAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final UserGroupListModel.DataBean.ListBean data = datas.get(position);
+        final UserGroupListModel.DataBean.ListBean data = (UserGroupListModel.DataBean.ListBean) datas.get(position);
         // This cast holds because onCreateViewHolder only ever returns this ViewHolder.
         MyGroupListAdapter.ViewHolder hold = (MyGroupListAdapter.ViewHolder) holder;
 

@@ -63,7 +63,7 @@ public class NewfragmentAdapter extends BaseRecycleViewAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast holds because onCreateViewHolder only ever returns this ViewHolder.
         final NewfragmentAdapter.ViewHolder hold = (NewfragmentAdapter.ViewHolder) holder;
-        final HealthModel.DataBean.ListBean data = datas.get(position);
+        final HealthModel.DataBean.ListBean data = (HealthModel.DataBean.ListBean) datas.get(position);
         String picture = data.getPicture();
         Log.i(TAG, "onBindViewHolder: picture == " + picture);
         hold.tvNewTitle.setText(data.getName());

@@ -55,7 +55,7 @@ public class RongGroupMenberAdapter extends BaseRecycleViewAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast holds because onCreateViewHolder only ever returns this ViewHolder.
         ViewHolder hold = (ViewHolder) holder;
-        final RongUserInfo.DataBean.ListBean data = datas.get(position);
+        final RongUserInfo.DataBean.ListBean data = (RongUserInfo.DataBean.ListBean) datas.get(position);
         // Appending "" turns a null name into the text "null" instead of passing null.
         hold.tvName.setText(data.getRealname() + "");
         // The same concatenation turns a null picture into the URL "null". The default head image

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.calrolio.ybyk.R;
-import com.calrolio.ybyk.server.widget.CircleImageView;
+import com.calrolio.ybyk.ui.widget.CircleImageView;
 
 /**
  * Binds the ViewHolder fields to views in the message row and releases them again in unbind.
@@ -24,7 +24,7 @@ public class ServerMessageListAdapter$ViewHolder_ViewBinding implements Unbinder
     this.target = target;
 
     // Each lookup is required, so a missing or wrongly typed view throws with the field name in
-    // the message. The CircleImageView here comes from the server.widget package.
+    // the message.
     target.civHead = Utils.findRequiredViewAsType(source, R.id.civ_head, "field 'civHead'", CircleImageView.class);
     target.tvMessageTitle = Utils.findRequiredViewAsType(source, R.id.tv_message_title, "field 'tvMessageTitle'", TextView.class);
     target.tv_read_status = Utils.findRequiredViewAsType(source, R.id.tv_read_status, "field 'tv_read_status'", TextView.class);

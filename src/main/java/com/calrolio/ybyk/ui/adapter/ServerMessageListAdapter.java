@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.calrolio.ybyk.R;
 import com.calrolio.ybyk.entity.ServerMessageModel;
-import com.calrolio.ybyk.server.widget.CircleImageView;
+import com.calrolio.ybyk.ui.widget.CircleImageView;
 import com.calrolio.ybyk.ui.activity.MessageDetailActivity;
 
 /**
@@ -60,7 +60,7 @@ public class ServerMessageListAdapter extends BaseRecycleViewAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final ServerMessageModel.DataBean.ListBean data = datas.get(position);
+        final ServerMessageModel.DataBean.ListBean data = (ServerMessageModel.DataBean.ListBean) datas.get(position);
         // This cast holds because onCreateViewHolder only ever returns this ViewHolder.
         ViewHolder hold = (ViewHolder) holder;
         hold.tv_time.setText(data.getEdittime());

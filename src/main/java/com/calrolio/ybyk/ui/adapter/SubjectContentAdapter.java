@@ -107,7 +107,7 @@ public class SubjectContentAdapter extends BaseRecycleViewAdapter {
             viewHolder1.ivPic.setLayoutParams(params);
         } else {
             // position 0 is the banner header, so data items are shifted by one
-            final HealthListModel.DataBean.ListBean data = datas.get(position - 1);
+            final HealthListModel.DataBean.ListBean data = (HealthListModel.DataBean.ListBean) datas.get(position - 1);
             ViewHolder viewHolder = (ViewHolder) holder;
             String picture=data.getPicture();
             Log.i(TAG, "onBindViewHolder: picture == "+picture);

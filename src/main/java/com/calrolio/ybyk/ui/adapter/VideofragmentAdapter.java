@@ -62,7 +62,7 @@ public class VideofragmentAdapter extends BaseRecycleViewAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        final HealthModel.DataBean.ListBean data = datas.get(position);
+        final HealthModel.DataBean.ListBean data = (HealthModel.DataBean.ListBean) datas.get(position);
         String picture=data.getPicture();
         Log.i(TAG, "onBindViewHolder:picture == "+picture);
 

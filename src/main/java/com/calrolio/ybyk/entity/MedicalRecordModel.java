@@ -30,7 +30,7 @@ public class MedicalRecordModel extends BaseModel {
 
             private int id;
             private String hospital;
-            private String time;
+            private String date;
             private String symptom;
             private String content;
 
@@ -50,12 +50,12 @@ public class MedicalRecordModel extends BaseModel {
                 this.hospital = hospital;
             }
 
-            public String getTime() {
-                return time;
+            public String getDate() {
+                return date;
             }
 
-            public void setTime(String time) {
-                this.time = time;
+            public void setDate(String date) {
+                this.date = date;
             }
 
             public String getSymptom() {

@@ -15,6 +15,7 @@ public class UserModel extends BaseModel {
     public static class DataBean {
 
         private String token;
+        private String id;
 
         public String getToken() {
             return token;
@@ -22,6 +23,14 @@ public class UserModel extends BaseModel {
 
         public void setToken(String token) {
             this.token = token;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
         }
     }
 }

@@ -28,7 +28,7 @@ public class MedicalRecordAdapter extends BaseRecycleViewAdapter {
         final MedicalRecordModel.DataBean.ListBean data = (MedicalRecordModel.DataBean.ListBean) datas.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.tvHospital.setText(data.getHospital());
-        viewHolder.tvTime.setText(data.getTime());
+        viewHolder.tvTime.setText(data.getDate());
         viewHolder.tvSymptom.setText(data.getSymptom());
         viewHolder.tvContent.setText(data.getContent());
         if (medicalRecordListener == null) {

@@ -3,6 +3,7 @@ package com.calrolio.ybyk.ui.activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.calrolio.ybyk.AppTest;
 import com.calrolio.ybyk.R;
 
 import org.junit.Test;
@@ -14,10 +15,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AgreementRegisterContentActivityTest {
+public class AgreementRegisterContentActivityTest extends AppTest {
 
     private AgreementRegisterContentActivity open(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgreementRegisterContentActivity.class)
@@ -31,7 +31,7 @@ public class AgreementRegisterContentActivityTest {
         assertEquals("用户服务协议及隐私政策", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(activity.getString(R.string.agreement_register_content),
                 ((TextView) activity.findViewById(R.id.textView5)).getText().toString());
-        activity.findViewById(R.id.iv_back).performClick();
+        tap(activity.findViewById(R.id.iv_back));
         assertTrue(activity.isFinishing());
     }
 

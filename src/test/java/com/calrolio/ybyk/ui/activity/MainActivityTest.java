@@ -2,6 +2,7 @@ package com.calrolio.ybyk.ui.activity;
 
 import android.support.v4.app.Fragment;
 
+import com.calrolio.ybyk.AppTest;
 import com.calrolio.ybyk.R;
 import com.calrolio.ybyk.ui.fragment.ClinicFragment;
 import com.calrolio.ybyk.ui.fragment.CommunityFragment;
@@ -16,12 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
 
     private static Fragment shown(MainActivity activity) {
         Fragment visible = null;
@@ -41,8 +39,7 @@ public class MainActivityTest {
         int[] tabs = {R.id.tv_tab_health, R.id.tv_tab_consult, R.id.tv_tab_community, R.id.tv_tab_personal, R.id.tv_tab_clinic};
         Class<?>[] fragments = {HealthFragment.class, ConsultFragment.class, CommunityFragment.class, PersonalFragment.class, ClinicFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            activity.findViewById(tabs[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            tap(activity.findViewById(tabs[i]));
             assertTrue(fragments[i].getSimpleName(), fragments[i].isInstance(shown(activity)));
             assertTrue(activity.findViewById(tabs[i]).isSelected());
         }

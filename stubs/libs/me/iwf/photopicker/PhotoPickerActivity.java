@@ -39,6 +39,7 @@ public class PhotoPickerActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         Button done = new Button(this);
+        done.setId(android.R.id.button1);
         done.setText("完成");
         done.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,6 +49,7 @@ public class PhotoPickerActivity extends Activity {
             }
         });
         final ListView list = new ListView(this);
+        list.setId(android.R.id.list);
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, paths));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -50,6 +50,7 @@ public class Backend {
     public Backend(int port) throws IOException {
         reset();
         accountRoutes();
+        RecordRoutes.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -1,7 +1,10 @@
 package com.calrolio.ybyk;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,16 +12,22 @@ import com.calrolio.ybyk.base.factory.FragmentFactory;
 import com.calrolio.ybyk.utils.SPHelper;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
+import backend.User;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -27,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class AppTest {
     protected static final Backend backend = startBackend();
+    protected static final String PHONE = "13800138000";
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     private static Backend startBackend() {
         try {
@@ -40,10 +51,67 @@ public abstract class AppTest {
 
     @Before
     public void freshApp() throws Exception {
+        controllers.clear();
         backend.reset();
         set(SPHelper.class, "instance", null);
         ((Map<?, ?>) get(FragmentFactory.class, "mCacheFragments")).clear();
         set(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
+        controllers.put(controller.get(), controller);
+        settle();
+        return controller.get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent());
+    }
+
+    /** The next screen the activity started, opened as the app would open it. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    /** The user comes back to the screen. */
+    protected static void resume(Activity activity) {
+        controllers.get(activity).pause().resume();
+        settle();
+    }
+
+    /** A registered user, logged in on this device as LoginActivity leaves it. */
+    protected static User loggedIn() {
+        User user = backend.state().addUser(PHONE, "secret1");
+        SPHelper.getInstance().put("token", user.token);
+        SPHelper.getInstance().put("user_id", user.id + "");
+        SPHelper.getInstance().put("login", true);
+        SPHelper.getInstance().put("phone", PHONE);
+        return user;
+    }
+
+    /** The row at position of the list, laid out. */
+    protected static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static int rows(Activity activity, int listId) {
+        return ((RecyclerView) activity.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /** Answers the dialog on screen with its positive button (-1) or negative one (-2). */
+    protected static void answerDialog(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.support.v7.app.AlertDialog) {
+            tap(((android.support.v7.app.AlertDialog) dialog).getButton(which));
+        } else {
+            tap(((android.app.AlertDialog) dialog).getButton(which));
+        }
     }
 
     /** Taps the view and waits until what the tap started is done, requests included. */

@@ -1,7 +1,6 @@
 package com.calrolio.ybyk.ui;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.ListView;
@@ -19,7 +18,6 @@ import com.calrolio.ybyk.ui.activity.MedicineManagementActivity;
 import com.calrolio.ybyk.ui.activity.PersonSettingActivity;
 import com.calrolio.ybyk.ui.activity.RegisterActivity;
 import com.calrolio.ybyk.ui.activity.ResetPwdActivity;
-import com.calrolio.ybyk.utils.SPHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +34,6 @@ import me.iwf.photopicker.PhotoPickerActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,35 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
-    private static final String PHONE = "13800138000";
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    private static <T extends Activity> T open(Class<T> type) {
-        return open(type, new Intent());
-    }
-
-    /** The next screen the activity started, opened as the app would open it. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
-    }
-
-    /** A registered user, logged in on this device as LoginActivity leaves it. */
-    private static User loggedIn() {
-        User user = backend.state().addUser(PHONE, "secret1");
-        SPHelper.getInstance().put("token", user.token);
-        SPHelper.getInstance().put("user_id", user.id + "");
-        SPHelper.getInstance().put("login", true);
-        SPHelper.getInstance().put("phone", PHONE);
-        return user;
-    }
-
     private static String personalTabName(MainActivity main) {
         tap(main, R.id.tv_tab_personal);
         return text(main, R.id.tv_login);

@@ -99,6 +99,7 @@ public class AddressManagementActivity extends BaseActivity {
         hashMap.put("sign", MD5Utils.getSign("v1.userauth", "address"));
         hashMap.put("access_user_token", (String) SPHelper.getInstance().get("token", ""));
         hashMap.put("time", Constants.TIME);
+        hashMap.put("sline", page * 12 + "");
         compositeSubscription.add(RetrofitManage.getInstance().getUserAddress(hashMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -43,6 +43,7 @@ public abstract class AppTest {
         try {
             Backend backend = new Backend(0);
             System.setProperty("ybyk.server.url", backend.url());
+            System.setProperty("ybyk.rong.url", backend.url());
             return backend;
         } catch (IOException e) {
             throw new UncheckedIOException(e);

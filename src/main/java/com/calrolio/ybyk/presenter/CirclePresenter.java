@@ -9,6 +9,7 @@ import com.calrolio.ybyk.entity.BaseModel;
 import com.calrolio.ybyk.entity.CircleAddLikeResultModel;
 import com.calrolio.ybyk.entity.CircleModel;
 import com.calrolio.ybyk.entity.CommentConfig;
+import com.calrolio.ybyk.net.Done;
 import com.calrolio.ybyk.net.manager.RetrofitManage;
 import com.calrolio.ybyk.utils.MD5Utils;
 
@@ -143,15 +144,5 @@ public class CirclePresenter implements CircleContract.Presenter {
                 view.update2AddComment(commentConfig.circlePosition, comment);
             }
         });
-    }
-
-    private abstract static class Done<T> implements Observer<T> {
-        @Override
-        public void onCompleted() {
-        }
-
-        @Override
-        public void onError(Throwable e) {
-        }
     }
 }

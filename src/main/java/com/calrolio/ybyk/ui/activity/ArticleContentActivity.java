@@ -21,6 +21,7 @@ import com.calrolio.ybyk.base.MyApplication;
 import com.calrolio.ybyk.entity.BaseModel;
 import com.calrolio.ybyk.entity.HealthContentEvaluateModel;
 import com.calrolio.ybyk.entity.HealthContentModel;
+import com.calrolio.ybyk.net.Done;
 import com.calrolio.ybyk.net.manager.RetrofitManage;
 import com.calrolio.ybyk.utils.MD5Utils;
 import com.lljjcoder.citylist.Toast.ToastUtils;
@@ -178,15 +179,5 @@ public class ArticleContentActivity extends BaseActivity {
     protected void onDestroy() {
         compositeSubscription.unsubscribe();
         super.onDestroy();
-    }
-
-    private abstract static class Done<T> implements Observer<T> {
-        @Override
-        public void onCompleted() {
-        }
-
-        @Override
-        public void onError(Throwable e) {
-        }
     }
 }

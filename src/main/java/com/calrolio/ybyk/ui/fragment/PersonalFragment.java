@@ -17,6 +17,7 @@ import com.calrolio.ybyk.entity.CountModel;
 import com.calrolio.ybyk.entity.HotLineModel;
 import com.calrolio.ybyk.entity.UnReadCountModel;
 import com.calrolio.ybyk.entity.UserInfoModel;
+import com.calrolio.ybyk.net.Done;
 import com.calrolio.ybyk.net.manager.RetrofitManage;
 import com.calrolio.ybyk.ui.activity.AccountSettingActivity;
 import com.calrolio.ybyk.ui.activity.AddressManagementActivity;
@@ -39,7 +40,6 @@ import com.hss01248.image.ImageLoader;
 import java.util.HashMap;
 
 import rx.Observable;
-import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -205,15 +205,5 @@ public class PersonalFragment extends BaseFragment {
                 break;
         }
         startActivity(new Intent(context, screen));
-    }
-
-    private abstract static class Done<T> implements Observer<T> {
-        @Override
-        public void onCompleted() {
-        }
-
-        @Override
-        public void onError(Throwable e) {
-        }
     }
 }

@@ -4,29 +4,26 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.calrolio.ybyk.R;
 import com.calrolio.ybyk.entity.HealthPlanSignListModel;
 
 /**
- * The signings that have health plans. A row tap hands the signing's id to the listener.
+ * The signings that have health plans, in the rows of ApplySignAdapter. A row tap hands the
+ * signing's id to the listener.
  */
 public class HealthSignListAdapter extends BaseRecycleViewAdapter {
     private OnHealthPlanItemClick onHealthPlanItemClick;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_apply_sign, parent, false));
+        return new ApplySignAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_apply_sign, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final HealthPlanSignListModel.DataBean.ListBean data = (HealthPlanSignListModel.DataBean.ListBean) datas.get(position);
-        ViewHolder viewHolder = (ViewHolder) holder;
+        ApplySignAdapter.ViewHolder viewHolder = (ApplySignAdapter.ViewHolder) holder;
         viewHolder.tvDoctor.setText(data.getRealname());
         viewHolder.tvClinic.setText(data.getClinic_name());
         viewHolder.tvTime.setText(data.getAddtime());
@@ -39,22 +36,6 @@ public class HealthSignListAdapter extends BaseRecycleViewAdapter {
                 }
             }
         });
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.tv_doctor)
-        TextView tvDoctor;
-        @BindView(R.id.tv_clinic)
-        TextView tvClinic;
-        @BindView(R.id.tv_time)
-        TextView tvTime;
-        @BindView(R.id.tv_label)
-        TextView tvLabel;
-
-        ViewHolder(View view) {
-            super(view);
-            ButterKnife.bind(this, view);
-        }
     }
 
     public void setOnHealthPlanItemClick(OnHealthPlanItemClick onHealthPlanItemClick) {

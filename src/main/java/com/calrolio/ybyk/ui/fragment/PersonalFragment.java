@@ -77,22 +77,22 @@ public class PersonalFragment extends BaseFragment {
         return R.layout.fragment_personal;
     }
 
+    /** Loads the tab each time it comes into view, after logging in for instance. */
     @Override
     public void onResume() {
         super.onResume();
-        initData();
+        refresh();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            initData();
+            refresh();
         }
     }
 
-    @Override
-    protected void initData() {
+    private void refresh() {
         tvUnreadGroupmessageCount.setVisibility(View.GONE);
         request(RetrofitManage.getInstance().getHotLine(params("site")), new Done<HotLineModel>() {
             @Override

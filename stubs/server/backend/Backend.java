@@ -10,6 +10,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -18,8 +19,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -48,10 +49,11 @@ public class Backend {
     }
 
     public Backend(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         reset();
         accountRoutes();
         RecordRoutes.install(this);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        ClinicRoutes.install(this);
         server.createContext("/", this::serve);
         server.start();
     }
@@ -62,8 +64,12 @@ public class Backend {
 
     /** Back to the data of a fresh install. */
     public synchronized void reset() {
-        state = new State(JsonParser.parseReader(new InputStreamReader(
-                Backend.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject());
+        String seed = new String(read(Backend.class.getResourceAsStream("seed.json")), StandardCharsets.UTF_8);
+        state = new State(JsonParser.parseString(seed.replace("{server}", url())).getAsJsonObject());
+        for (JsonElement picture : state.seed.getAsJsonArray("pictures")) {
+            state.files.put(picture.getAsString(),
+                    read(Backend.class.getResourceAsStream("pictures/" + picture.getAsString())));
+        }
         log.clear();
     }
 
@@ -348,6 +354,14 @@ public class Backend {
             }
             int start = at + name.length() + 3;
             return headers.substring(start, headers.indexOf('"', start));
+        }
+    }
+
+    private static byte[] read(InputStream in) {
+        try {
+            return readAll(in);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -60,6 +60,8 @@ class RecordRoutes {
             }
             JsonObject comment = add(backend, r, "user_comment", new String[]{"total_star", "total_level", "total_smile"});
             copy(r, comment, "content");
+            comment.addProperty("reviewer", r.user().nickname);
+            comment.addProperty("addtime", ClinicRoutes.now());
             comment.add("doctor_id", doctor.get("id"));
             comment.add("nickname", doctor.get("realname"));
             comment.add("picture", doctor.get("picture"));
@@ -76,7 +78,7 @@ class RecordRoutes {
     }
 
     /** The user's records of a kind (of one type, when type is given). */
-    private static List<JsonObject> mine(Backend backend, Backend.Request r, String kind, String type) {
+    static List<JsonObject> mine(Backend backend, Backend.Request r, String kind, String type) {
         int user = r.user().id;
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject record : backend.state().records(kind)) {
@@ -96,7 +98,7 @@ class RecordRoutes {
         return data;
     }
 
-    private static JsonObject add(Backend backend, Backend.Request r, String kind, String[] fields) {
+    static JsonObject add(Backend backend, Backend.Request r, String kind, String[] fields) {
         JsonObject record = new JsonObject();
         record.addProperty("user_id", r.user().id);
         for (String field : fields) {
@@ -119,7 +121,7 @@ class RecordRoutes {
     }
 
     /** The record of that id, when it is the user's. */
-    private static JsonObject own(Backend backend, Backend.Request r, String kind, String id) {
+    static JsonObject own(Backend backend, Backend.Request r, String kind, String id) {
         JsonObject record = backend.state().byId(kind, id);
         if (record == null || record.get("user_id").getAsInt() != r.user().id) {
             throw new Backend.Failure("记录不存在");
@@ -127,7 +129,7 @@ class RecordRoutes {
         return record;
     }
 
-    private static void copy(Backend.Request r, JsonObject record, String... fields) {
+    static void copy(Backend.Request r, JsonObject record, String... fields) {
         for (String field : fields) {
             record.addProperty(field, r.param(field, ""));
         }

@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.calrolio.ybyk.base.factory.FragmentFactory;
@@ -20,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -103,6 +108,49 @@ public abstract class AppTest {
 
     protected static int rows(Activity activity, int listId) {
         return ((RecyclerView) activity.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /** Scrolls the list to its end and drags up there, as a user asks for more. */
+    protected static void pullUp(Activity activity, int refreshId, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        drag(activity, refreshId, 600, 100);
+    }
+
+    /** Scrolls the list to its top and drags down there, as a user asks for it afresh. */
+    protected static void pullDown(Activity activity, int refreshId, int listId) {
+        ((RecyclerView) activity.findViewById(listId)).scrollToPosition(0);
+        drag(activity, refreshId, 100, 600);
+    }
+
+    private static void drag(Activity activity, int refreshId, int fromY, int toY) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ViewGroup refresh = activity.findViewById(refreshId);
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, toY, 0));
+        settle();
+    }
+
+    /** The first view of that type under root. */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Sets the date picker of the dialog on screen and confirms it. */
+    protected static void pickDate(int year, int month, int day) {
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class).updateDate(year, month - 1, day);
+        answerDialog(-1);
     }
 
     /** Answers the dialog on screen with its positive button (-1) or negative one (-2). */

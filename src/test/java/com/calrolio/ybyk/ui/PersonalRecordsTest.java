@@ -2,9 +2,7 @@ package com.calrolio.ybyk.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -66,20 +64,6 @@ public class PersonalRecordsTest extends AppTest {
     private static void pickRegion(Activity form) {
         tap(form, R.id.tv_address_location);
         answerDialog(OK);
-    }
-
-    /** Scrolls the list to its end and drags up there, as a user asks for more. */
-    private static void pullUp(Activity activity, int refreshId, int listId) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        RecyclerView list = activity.findViewById(listId);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idle();
-        ViewGroup refresh = activity.findViewById(refreshId);
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
-        settle();
     }
 
     @Test
@@ -257,11 +241,11 @@ public class PersonalRecordsTest extends AppTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_evaluate_edit).getVisibility());
         tap(list, R.id.tv_evaluate_delete);
         assertEquals("请选择要删除的条目", toast());
-        assertEquals(2, records("user_comment").size());
+        assertEquals(3 + 2, records("user_comment").size());
 
         tap(list, R.id.tv_all_pick);
         tap(list, R.id.tv_evaluate_delete);
-        assertTrue(records("user_comment").isEmpty());
+        assertEquals("only the seed's reviews by others stay", 3, records("user_comment").size());
         assertEquals(0, rows(list, R.id.rv_evaluate));
     }
 

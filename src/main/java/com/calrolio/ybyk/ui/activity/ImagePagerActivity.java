@@ -20,7 +20,7 @@ import java.util.List;
  * Pictures full screen, one page each, opened at the given one; a tap closes the screen.
  */
 public class ImagePagerActivity extends BaseActivity {
-    private static final String INTENT_IMGURLS = "imgurls";
+    public static final String INTENT_IMGURLS = "imgurls";
     private static final String INTENT_POSITION = "position";
 
     public static void startImagePagerActivity(Context context, List<String> imgUrls, int position, ImageSize imageSize) {

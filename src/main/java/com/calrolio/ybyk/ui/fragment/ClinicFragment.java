@@ -346,7 +346,7 @@ public class ClinicFragment extends BaseFragment {
             public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {//返回结果监听
                 if (city != null) {
                     tvSelectCity.setText(city.getName());
-                    SPHelper.getInstance().get("location",city.getGisGcj02Lat()+city.getGisGcj02Lng());
+                    SPHelper.getInstance().put("location",city.getGisGcj02Lat()+","+city.getGisGcj02Lng());
                 }
 
             }

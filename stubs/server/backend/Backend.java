@@ -54,6 +54,7 @@ public class Backend {
         accountRoutes();
         RecordRoutes.install(this);
         ClinicRoutes.install(this);
+        SignRoutes.install(this);
         server.createContext("/", this::serve);
         server.start();
     }

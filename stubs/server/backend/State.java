@@ -16,7 +16,7 @@ public class State {
     final List<User> users = new ArrayList<>();
     /** Verification codes sent, by phone and type. */
     final Map<String, String> codes = new HashMap<>();
-    final Map<String, byte[]> files = new HashMap<>();
+    public final Map<String, byte[]> files = new HashMap<>();
 
     /** Records by kind; a kind named in the seed starts with the seed's records. */
     private final Map<String, List<JsonObject>> records = new HashMap<>();

@@ -1,9 +1,6 @@
 package com.calrolio.ybyk.ui;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.os.Environment;
-import android.widget.ListView;
 
 import com.calrolio.ybyk.AppTest;
 import com.calrolio.ybyk.R;
@@ -21,16 +18,11 @@ import com.calrolio.ybyk.ui.activity.ResetPwdActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import backend.User;
 
-import me.iwf.photopicker.PhotoPickerActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -165,20 +157,10 @@ public class AccountTest extends AppTest {
     @Test
     public void profileWithANewAvatar() throws Exception {
         User user = loggedIn();
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.png"))) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         PersonSettingActivity profile = open(PersonSettingActivity.class);
         assertEquals("用户8000", text(profile, R.id.et_nick_name));
         tap(profile, R.id.rl_head);
-        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
-        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick.intent).setup().get();
-        shadowOf((ListView) picker.findViewById(android.R.id.list)).performItemClick(0);
-        tap(picker, android.R.id.button1);
-        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        settle();
+        pickPictures(profile, 1);
         type(profile, R.id.et_nick_name, "小明");
         tap(profile, R.id.bt_submit);
 

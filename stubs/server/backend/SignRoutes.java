@@ -1,5 +1,7 @@
 /*
- * Part of the stand-in for the app's own server (see Backend): family-doctor signing. An
+ * Part of the stand-in for the app's own server (see Backend): family-doctor signing, the health
+ * plans the doctor's side makes for a signing with their records (type 1 medicine, 2 tests,
+ * 3 therapy), and the user's medicine records. An
  * application waits (status 1) until the doctor's side signs it (2), refuses it (3) or it ends (9);
  * that side is not here, so a change of state is made on the records themselves. The agreement of
  * an application is drawn as a picture from what it holds, signature included.
@@ -60,9 +62,7 @@ class SignRoutes {
             if (application == null) {
                 throw new Backend.Failure("没有这份签约");
             }
-            String name = "protocol-" + application.get("id").getAsString() + ".png";
-            backend.state().files.put(name, agreement(backend, application));
-            return "http://" + r.host + "/files/" + name;
+            return protocol(backend, r, application);
         });
         backend.route("api/v1/userauth/health_lists", r -> {
             String signing = RecordRoutes.own(backend, r, "family_doctor", r.need("family_doctor_id")).get("id").getAsString();
@@ -74,6 +74,83 @@ class SignRoutes {
             }
             return RecordRoutes.page(r, plans);
         });
+        backend.route("api/v1/userauth/health_detail", r -> {
+            JsonObject plan = plan(backend, r, r.need("health_id"));
+            JsonObject signing = backend.state().byId("family_doctor", plan.get("family_doctor_id").getAsString());
+            JsonObject doctor = ClinicRoutes.doctor(backend, signing.get("doctor_id").getAsString());
+            JsonObject data = plan.deepCopy();
+            data.addProperty("protocol", protocol(backend, r, signing));
+            data.add("realname", doctor.get("realname"));
+            data.add("picture", doctor.get("picture"));
+            data.add("address", ClinicRoutes.clinic(backend, doctor.get("clinic_id").getAsString()).get("address"));
+            data.add("drug", latest(records(backend, plan, "1")));
+            data.add("cure", latest(records(backend, plan, "3")));
+            List<JsonObject> tests = records(backend, plan, "2");
+            JsonObject test = latest(tests);
+            count(test, tests, "blood", "blood_ss", 90, 140);
+            count(test, tests, "sugar", "sugar", 3.9, 6.1);
+            count(test, tests, "fat", "fat", 2.8, 5.2);
+            data.add("test", test);
+            return data;
+        });
+        backend.route("api/v1/userauth/health_typelist", r -> RecordRoutes.page(r,
+                records(backend, plan(backend, r, r.need("health_id")), r.need("type"))));
+        backend.route("api/v1/userauth/pharmacy", r -> RecordRoutes.page(r, RecordRoutes.mine(backend, r, "pharmacy", null)));
+    }
+
+    /** The URL of the agreement's picture, drawn afresh. */
+    private static String protocol(Backend backend, Backend.Request r, JsonObject application) {
+        String name = "protocol-" + application.get("id").getAsString() + ".png";
+        backend.state().files.put(name, agreement(backend, application));
+        return "http://" + r.host + "/files/" + name;
+    }
+
+    /** The plan of that id, when it is for one of the user's signings. */
+    private static JsonObject plan(Backend backend, Backend.Request r, String id) {
+        JsonObject plan = backend.state().byId("health_plan", id);
+        if (plan == null) {
+            throw new Backend.Failure("没有这份健康计划");
+        }
+        RecordRoutes.own(backend, r, "family_doctor", plan.get("family_doctor_id").getAsString());
+        return plan;
+    }
+
+    /** The plan's records of one type, newest first. */
+    private static List<JsonObject> records(Backend backend, JsonObject plan, String type) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject record : backend.state().records("health_record")) {
+            if (record.get("health_id").equals(plan.get("id")) && record.get("type").getAsString().equals(type)) {
+                list.add(0, record);
+            }
+        }
+        return list;
+    }
+
+    /** The newest record, with how many there are as its "dataone". */
+    private static JsonObject latest(List<JsonObject> records) {
+        JsonObject latest = records.isEmpty() ? new JsonObject() : records.get(0).deepCopy();
+        latest.addProperty("dataone", "共" + records.size() + "次");
+        return latest;
+    }
+
+    /**
+     * Counts the tests that measured one figure (prefix_sum), and of them those below low
+     * (prefix_min), above high (prefix_max) and in between (prefix_avg).
+     */
+    private static void count(JsonObject test, List<JsonObject> tests, String prefix, String field, double low, double high) {
+        int sum = 0, min = 0, max = 0;
+        for (JsonObject record : tests) {
+            if (record.has(field) && !record.get(field).getAsString().isEmpty()) {
+                double value = record.get(field).getAsDouble();
+                sum++;
+                min += value < low ? 1 : 0;
+                max += value > high ? 1 : 0;
+            }
+        }
+        test.addProperty(prefix + "_sum", sum);
+        test.addProperty(prefix + "_min", min);
+        test.addProperty(prefix + "_max", max);
+        test.addProperty(prefix + "_avg", sum - min - max);
     }
 
     private static List<JsonObject> mine(Backend backend, Backend.Request r, String status) {

@@ -1,16 +1,20 @@
 package com.calrolio.ybyk.entity;
 
-import com.calrolio.ybyk.utils.SPHelper;
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
+import com.calrolio.ybyk.base.MyApplication;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A record kept on the device: save gives it the next id of its class and stores it with the
- * others of that class.
+ * A record kept on the device, in the app's SQLite database: a table per class, named after it,
+ * with a text column per field; save gives the record its row id.
  */
 public abstract class SavedBean {
     private int id;
@@ -20,16 +24,59 @@ public abstract class SavedBean {
     }
 
     public void save() {
-        String key = getClass().getSimpleName();
-        JsonArray all = JsonParser.parseString((String) SPHelper.getInstance().get(key, "[]")).getAsJsonArray();
-        id = all.size() == 0 ? 1 : all.get(all.size() - 1).getAsJsonObject().get("id").getAsInt() + 1;
-        all.add(new Gson().toJsonTree(this));
-        SPHelper.getInstance().put(key, all.toString());
+        SQLiteDatabase db = open(getClass());
+        try {
+            ContentValues values = new ContentValues();
+            for (Field field : fields(getClass())) {
+                values.put(field.getName(), (String) field.get(this));
+            }
+            id = (int) db.insert(getClass().getSimpleName(), null, values);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            db.close();
+        }
     }
 
     /** Every saved record of the class, in the order saved. */
     public static <T extends SavedBean> List<T> findAll(Class<T> type) {
-        String json = (String) SPHelper.getInstance().get(type.getSimpleName(), "[]");
-        return new Gson().fromJson(json, TypeToken.getParameterized(List.class, type).getType());
+        SQLiteDatabase db = open(type);
+        List<T> all = new ArrayList<>();
+        try (Cursor cursor = db.query(type.getSimpleName(), null, null, null, null, null, "id")) {
+            while (cursor.moveToNext()) {
+                T bean = type.newInstance();
+                ((SavedBean) bean).id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
+                for (Field field : fields(type)) {
+                    field.set(bean, cursor.getString(cursor.getColumnIndexOrThrow(field.getName())));
+                }
+                all.add(bean);
+            }
+        } catch (InstantiationException | IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            db.close();
+        }
+        return all;
+    }
+
+    private static SQLiteDatabase open(Class<?> type) {
+        SQLiteDatabase db = MyApplication.getInstance().openOrCreateDatabase("saved.db", Context.MODE_PRIVATE, null);
+        StringBuilder columns = new StringBuilder("id INTEGER PRIMARY KEY AUTOINCREMENT");
+        for (Field field : fields(type)) {
+            columns.append(", ").append(field.getName()).append(" TEXT");
+        }
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + type.getSimpleName() + " (" + columns + ")");
+        return db;
+    }
+
+    private static List<Field> fields(Class<?> type) {
+        List<Field> fields = new ArrayList<>();
+        for (Field field : type.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                fields.add(field);
+            }
+        }
+        return fields;
     }
 }

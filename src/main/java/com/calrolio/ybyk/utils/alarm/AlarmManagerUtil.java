@@ -45,7 +45,8 @@ public class AlarmManagerUtil {
                 .putExtra("tips", tips)
                 .putExtra("comment", comment)
                 .putExtra("soundOrVibrator", soundOrVibrator);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent,
+        // one alarm per reminder and time of day: a reminder's times don't replace each other
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id * 24 * 60 + hour * 60 + minute, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (flag == 1) {

@@ -55,6 +55,7 @@ public class Backend {
         RecordRoutes.install(this);
         ClinicRoutes.install(this);
         SignRoutes.install(this);
+        ContentRoutes.install(this);
         server.createContext("/", this::serve);
         server.start();
     }

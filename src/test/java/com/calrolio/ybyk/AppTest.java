@@ -119,20 +119,28 @@ public abstract class AppTest {
 
     /** Scrolls the list to its end and drags up there, as a user asks for more. */
     protected static void pullUp(Activity activity, int refreshId, int listId) {
-        RecyclerView list = activity.findViewById(listId);
+        pullUp(activity.getWindow().getDecorView(), refreshId, listId);
+    }
+
+    protected static void pullUp(View screen, int refreshId, int listId) {
+        RecyclerView list = screen.findViewById(listId);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        drag(activity, refreshId, 600, 100);
+        drag(screen, refreshId, 600, 100);
     }
 
     /** Scrolls the list to its top and drags down there, as a user asks for it afresh. */
     protected static void pullDown(Activity activity, int refreshId, int listId) {
-        ((RecyclerView) activity.findViewById(listId)).scrollToPosition(0);
-        drag(activity, refreshId, 100, 600);
+        pullDown(activity.getWindow().getDecorView(), refreshId, listId);
     }
 
-    private static void drag(Activity activity, int refreshId, int fromY, int toY) {
+    protected static void pullDown(View screen, int refreshId, int listId) {
+        ((RecyclerView) screen.findViewById(listId)).scrollToPosition(0);
+        drag(screen, refreshId, 100, 600);
+    }
+
+    private static void drag(View screen, int refreshId, int fromY, int toY) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ViewGroup refresh = activity.findViewById(refreshId);
+        ViewGroup refresh = screen.findViewById(refreshId);
         long now = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));

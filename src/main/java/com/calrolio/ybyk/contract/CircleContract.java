@@ -12,9 +12,9 @@ public interface CircleContract {
 
     interface Presenter extends BasePresenter {
         /**
-         * page and pagerSize choose which slice of circle entries is loaded.
+         * Loads page page of the circle entries; loadType tells the view how to apply them.
          */
-        void loadData(final int page, int pagerSize);
+        void loadData(final int loadType, int page);
 
         void addFavort(final String id);
 

@@ -1,7 +1,7 @@
 package com.calrolio.ybyk.ui.fragment;
 
 import com.calrolio.ybyk.base.BaseHealthFragment;
-import com.calrolio.ybyk.ui.adapter.NewfragmentAdapter;
+import com.calrolio.ybyk.ui.adapter.ArticlefragmentAdapter;
 import com.calrolio.ybyk.ui.adapter.BaseRecycleViewAdapter;
 
 /**
@@ -12,7 +12,7 @@ public class ArticleFragment extends BaseHealthFragment {
 
     @Override
     public BaseRecycleViewAdapter setAdapter() {
-        return new NewfragmentAdapter(context);
+        return new ArticlefragmentAdapter(context);
     }
 
     @Override

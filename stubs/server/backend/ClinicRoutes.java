@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's own server (see Backend): clinics and their doctors, reviews,
- * follows, appointments, and the count of unread system messages.
+ * follows, appointments, and the system messages (to everyone, user_id 0, or to one user) with who
+ * has read them.
  */
 package backend;
 
@@ -111,6 +112,26 @@ class ClinicRoutes {
             return null;
         });
 
+        backend.route("api/v1/userauth/message", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject message : messages(backend, r)) {
+                JsonObject row = message.deepCopy();
+                row.remove("read");
+                row.addProperty("log_status", read(message, r.user().id) ? 1 : 0);
+                rows.add(0, row);
+            }
+            return RecordRoutes.page(r, rows);
+        });
+        backend.route("api/v1/userauth/messagered", r -> {
+            JsonObject message = backend.state().byId("message", r.need("message_id"));
+            if (message == null || !messages(backend, r).contains(message)) {
+                throw new Backend.Failure("没有这条消息");
+            }
+            if (!read(message, r.user().id)) {
+                message.getAsJsonArray("read").add(r.user().id);
+            }
+            return null;
+        });
         backend.route("api/v1/userauth/unmessage", r -> {
             int unread = 0;
             for (JsonObject message : messages(backend, r)) {

@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's own server (see Backend): the user's own records —
- * addresses, family members and emergency contacts, medical records, reviews of doctors.
+ * addresses, family members and emergency contacts, medical records, reviews of doctors, and the
+ * orders made for the user (status 5 once received; "remind" while not yet seen in the list).
  */
 package backend;
 
@@ -69,10 +70,46 @@ class RecordRoutes {
             return null;
         });
         backend.route("api/v1/userauth/user_comment", r -> page(r, mine(backend, r, "user_comment", null)));
+        orderRoutes(backend);
         backend.route("api/v1/userauth/user_commentdel", r -> {
             for (String id : r.need("user_comment_id").split(",")) {
                 backend.state().records("user_comment").remove(own(backend, r, "user_comment", id.trim()));
             }
+            return null;
+        });
+    }
+
+    private static void orderRoutes(final Backend backend) {
+        backend.route("api/v1/userauth/order", r -> {
+            List<JsonObject> newestFirst = mine(backend, r, "order", null);
+            java.util.Collections.reverse(newestFirst);
+            return page(r, newestFirst);
+        });
+        backend.route("api/v1/userauth/status5", r -> {
+            own(backend, r, "order", r.need("order_id")).addProperty("status", 5);
+            return null;
+        });
+        backend.route("api/v1/userauth/order_remind", r -> {
+            int unseen = 0;
+            for (JsonObject order : mine(backend, r, "order", null)) {
+                unseen += order.get("remind").getAsBoolean() ? 1 : 0;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("total", unseen);
+            return data;
+        });
+        backend.route("api/v1/userauth/order_remindedit", r -> {
+            for (JsonObject order : mine(backend, r, "order", null)) {
+                order.addProperty("remind", false);
+            }
+            return null;
+        });
+        backend.route("api/v1/userauth/order_address", r -> {
+            JsonObject order = own(backend, r, "order", r.need("order_id"));
+            for (String field : new String[]{"receiver", "tel", "address"}) {
+                order.addProperty(field, r.need(field));
+            }
+            copy(r, order, "message");
             return null;
         });
     }

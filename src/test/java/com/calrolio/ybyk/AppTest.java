@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.calrolio.ybyk.base.factory.FragmentFactory;
 import com.calrolio.ybyk.utils.SPHelper;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -105,6 +107,14 @@ public abstract class AppTest {
         return user;
     }
 
+    /** A record of the user's, as the server's other side would have made it, kept by the backend. */
+    protected static JsonObject record(String kind, User user, String json) {
+        JsonObject record = JsonParser.parseString(json).getAsJsonObject();
+        record.addProperty("user_id", user.id);
+        backend.state().records(kind).add(record);
+        return record;
+    }
+
     /** The row at position of the list, laid out. */
     protected static View row(Activity activity, int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
@@ -176,6 +186,16 @@ public abstract class AppTest {
         }
         tap(picker, android.R.id.button1);
         deliver(from, picker);
+    }
+
+    /** The view of the screen's fragment of that class (a tab's page, for instance). */
+    protected static View fragmentView(android.support.v4.app.FragmentActivity screen, Class<?> type) {
+        for (android.support.v4.app.Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no fragment " + type.getSimpleName());
     }
 
     /** The first view of that type under root. */

@@ -39,16 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest extends AppTest {
 
-    /** The view of the main screen's tab fragment of that class. */
-    private static View tab(MainActivity main, Class<? extends Fragment> type) {
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(tab)) {
-                return tab.getView();
-            }
-        }
-        throw new AssertionError("no tab " + type);
-    }
-
     /** The list of the health tab's page of that class. */
     private static RecyclerView healthList(MainActivity main, Class<? extends Fragment> page) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
@@ -88,12 +78,12 @@ public class ContentTest extends AppTest {
         assertEquals("冬季如何预防流感", onRow(item(news, 0), R.id.tv_new_title));
         assertEquals("1", onRow(item(news, 0), R.id.tv_comment_count));
 
-        tap(tab(main, HealthFragment.class).findViewById(R.id.ll_sort_02));
+        tap(fragmentView(main, HealthFragment.class).findViewById(R.id.ll_sort_02));
         RecyclerView videos = healthList(main, HealthFragment.VideoFragment.class);
         assertEquals(1, videos.getAdapter().getItemCount());
         assertEquals("三分钟学会测量血压", onRow(item(videos, 0), R.id.tv_video_title));
 
-        tap(tab(main, HealthFragment.class).findViewById(R.id.ll_sort_03));
+        tap(fragmentView(main, HealthFragment.class).findViewById(R.id.ll_sort_03));
         RecyclerView categories = healthList(main, ArticleFragment.class);
         assertEquals(2, categories.getAdapter().getItemCount());
         assertEquals("高血压防治课堂", onRow(item(categories, 0), R.id.tv_new_title));
@@ -125,12 +115,12 @@ public class ContentTest extends AppTest {
         assertEquals(2, comments.getChildCount());
         assertEquals("用户8000: 说得好", ((TextView) comments.getChildAt(1)).getText().toString());
 
-        pullDown(tab(main, HealthFragment.class), R.id.srl_base, R.id.rv_base);
+        pullDown(fragmentView(main, HealthFragment.class), R.id.srl_base, R.id.rv_base);
         assertEquals("121", onRow(item(news, 0), R.id.tv_visitor_count));
         assertEquals("1", onRow(item(news, 0), R.id.tv_like_count));
         assertEquals("2", onRow(item(news, 0), R.id.tv_comment_count));
 
-        tap(tab(main, HealthFragment.class).findViewById(R.id.ll_sort_02));
+        tap(fragmentView(main, HealthFragment.class).findViewById(R.id.ll_sort_02));
         RecyclerView videos = healthList(main, HealthFragment.VideoFragment.class);
         tap(item(videos, 0).findViewById(R.id.iv_play_video));
         ArticleContentActivity video = next(main, ArticleContentActivity.class);
@@ -149,9 +139,9 @@ public class ContentTest extends AppTest {
         }
         MainActivity main = mainOn(R.id.tv_tab_health);
         assertEquals(12, healthList(main, HealthFragment.NewsFragment.class).getAdapter().getItemCount());
-        pullUp(tab(main, HealthFragment.class), R.id.srl_base, R.id.rv_base);
+        pullUp(fragmentView(main, HealthFragment.class), R.id.srl_base, R.id.rv_base);
         assertEquals(14, healthList(main, HealthFragment.NewsFragment.class).getAdapter().getItemCount());
-        pullUp(tab(main, HealthFragment.class), R.id.srl_base, R.id.rv_base);
+        pullUp(fragmentView(main, HealthFragment.class), R.id.srl_base, R.id.rv_base);
         assertEquals("没有更多了", toast());
     }
 
@@ -169,7 +159,7 @@ public class ContentTest extends AppTest {
         post.addProperty("id", 3);
         post.addProperty("content", "新的一条");
         backend.state().records("bbs").add(post);
-        pullDown(tab(main, CommunityFragment.class), R.id.srl_circle, R.id.recyclerView);
+        pullDown(fragmentView(main, CommunityFragment.class), R.id.srl_circle, R.id.recyclerView);
         assertEquals(3, rows(main, R.id.recyclerView));
         assertEquals("新的一条", onRow(row(main, R.id.recyclerView, 0), R.id.tv_content));
     }
@@ -201,7 +191,7 @@ public class ContentTest extends AppTest {
 
     /** The feed's menu entry. */
     private static <T extends Activity> T fromMenu(MainActivity main, int entry, Class<T> screen) {
-        tap(tab(main, CommunityFragment.class).findViewById(R.id.iv_send_circle));
+        tap(fragmentView(main, CommunityFragment.class).findViewById(R.id.iv_send_circle));
         tap(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry));
         return next(main, screen);
     }
@@ -258,9 +248,9 @@ public class ContentTest extends AppTest {
         }
         MainActivity main = mainOn(R.id.tv_tab_community);
         assertEquals(12, rows(main, R.id.recyclerView));
-        pullUp(tab(main, CommunityFragment.class), R.id.srl_circle, R.id.recyclerView);
+        pullUp(fragmentView(main, CommunityFragment.class), R.id.srl_circle, R.id.recyclerView);
         assertEquals(14, rows(main, R.id.recyclerView));
-        pullUp(tab(main, CommunityFragment.class), R.id.srl_circle, R.id.recyclerView);
+        pullUp(fragmentView(main, CommunityFragment.class), R.id.srl_circle, R.id.recyclerView);
         assertEquals("没有更多了", toast());
 
         tap(row(main, R.id.recyclerView, 0).findViewById(R.id.tv_like));

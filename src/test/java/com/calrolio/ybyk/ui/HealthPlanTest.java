@@ -158,21 +158,12 @@ public class HealthPlanTest extends AppTest {
 
     @Test
     public void medicineManagementTabs() {
-        User user = loggedIn();
-        JsonObject record = JsonParser.parseString("{symptom: '高血压', time: '2026-12-01',"
-                + " content: [{name: '硝苯地平', type: '片剂'}]}").getAsJsonObject();
-        record.addProperty("user_id", user.id);
-        backend.state().records("pharmacy").add(record);
+        record("pharmacy", loggedIn(), "{symptom: '高血压', time: '2026-12-01', content: [{name: '硝苯地平', type: '片剂'}]}");
         MedicineManagementActivity screen = medicineManagement();
         assertEquals(0, ((ViewGroup) screen.findViewById(R.id.ll_notice)).getChildCount());
         tap(screen, R.id.ll_sort_02);
         assertTrue(screen.findViewById(R.id.ll_sort_02).isSelected());
-        View list = null;
-        for (Fragment fragment : ((AppCompatActivity) screen).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MedicineRecordManageFragment) {
-                list = fragment.getView().findViewById(R.id.rv_medical_manage);
-            }
-        }
+        View list = fragmentView(screen, MedicineRecordManageFragment.class).findViewById(R.id.rv_medical_manage);
         View row = ((android.support.v7.widget.RecyclerView) list).getChildAt(0);
         assertEquals("高血压", ((TextView) row.findViewById(R.id.tv_symptom)).getText().toString());
         assertEquals("硝苯地平", ((TextView) row.findViewById(R.id.tv_medicine_name)).getText().toString());

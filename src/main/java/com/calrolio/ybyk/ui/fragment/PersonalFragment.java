@@ -1,5 +1,6 @@
 package com.calrolio.ybyk.ui.fragment;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -35,6 +36,7 @@ import com.calrolio.ybyk.ui.activity.PersonSettingActivity;
 import com.calrolio.ybyk.ui.activity.ServerMessageListActivity;
 import com.calrolio.ybyk.ui.activity.SingListActivity;
 import com.calrolio.ybyk.utils.MD5Utils;
+import com.calrolio.ybyk.utils.UiUtils;
 import com.hss01248.image.ImageLoader;
 
 import java.util.HashMap;
@@ -151,7 +153,14 @@ public class PersonalFragment extends BaseFragment {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.rl_hot_line) {
-            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tv_hotline_number.getText())));
+            final Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tv_hotline_number.getText()));
+            UiUtils.showAlerDialog(context, "拨打" + tv_hotline_number.getText(), "取消", null, "确定",
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            startActivity(call);
+                        }
+                    });
             return;
         }
         if (!MyApplication.isLogin()) {

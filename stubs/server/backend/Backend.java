@@ -38,6 +38,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class Backend {
     private final HttpServer server;
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Paths of the IM server's API, which answers with its own "code" rather than "status". */
+    private final java.util.Set<String> imRoutes = new java.util.HashSet<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private final AtomicInteger inFlight = new AtomicInteger();
     private final Random random = new Random();
@@ -55,6 +57,7 @@ public class Backend {
         RecordRoutes.install(this);
         ClinicRoutes.install(this);
         SignRoutes.install(this);
+        ChatRoutes.install(this);
         ContentRoutes.install(this);
         server.createContext("/", this::serve);
         server.start();
@@ -203,6 +206,12 @@ public class Backend {
         routes.put("/" + path, handler);
     }
 
+    /** A path of the IM server's API: {"code": 200, ...the handler's fields} or an error code. */
+    void imRoute(String path, Handler handler) {
+        route(path, handler);
+        imRoutes.add("/" + path);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         inFlight.incrementAndGet();
         try {
@@ -219,6 +228,21 @@ public class Backend {
             Request request = new Request(exchange);
             JsonObject answer;
             synchronized (this) {
+                if (imRoutes.contains(path)) {
+                    answer = new JsonObject();
+                    try {
+                        Object data = handler.handle(request);
+                        if (data != null) {
+                            answer = new Gson().toJsonTree(data).getAsJsonObject();
+                        }
+                        answer.addProperty("code", 200);
+                    } catch (Failure e) {
+                        answer.addProperty("code", 1002);
+                        answer.addProperty("errorMessage", e.getMessage());
+                    }
+                    respond(exchange, 200, answer);
+                    return;
+                }
                 try {
                     answer = new JsonObject();
                     answer.addProperty("status", 1);

@@ -15,7 +15,8 @@ import com.calrolio.ybyk.base.BaseActivity;
 import com.calrolio.ybyk.ui.fragment.ConversationFragmentEx;
 
 /**
- * A chat, opened by the IM SDK's conversation address. A group chat offers the group's management.
+ * A chat, opened by the IM SDK's conversation address. A group chat offers the group's management,
+ * a private chat with a doctor the doctor's review.
  */
 public class ConversationActivity extends BaseActivity {
     @BindView(R.id.tv_title)
@@ -29,7 +30,7 @@ public class ConversationActivity extends BaseActivity {
         setContentView(R.layout.activity_conversation);
         Uri uri = getIntent().getData();
         tvTitle.setText(uri.getQueryParameter("title"));
-        tvSubtitle.setText("group".equals(uri.getLastPathSegment()) ? "群管理" : "");
+        tvSubtitle.setText("group".equals(uri.getLastPathSegment()) ? "群管理" : "评价");
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fl_conversation, new ConversationFragmentEx())
@@ -41,9 +42,10 @@ public class ConversationActivity extends BaseActivity {
     public void onClick(View view) {
         if (view.getId() == R.id.iv_back) {
             finish();
-        } else if (tvSubtitle.length() > 0) {
-            startActivity(new Intent(mcontext, GroupManageActivity.class)
-                    .putExtra("targetId", getIntent().getData().getQueryParameter("targetId")));
+        } else {
+            boolean group = "group".equals(getIntent().getData().getLastPathSegment());
+            startActivity(new Intent(mcontext, group ? GroupManageActivity.class : EvaluateDocActivity.class)
+                    .putExtra(group ? "targetId" : "id", getIntent().getData().getQueryParameter("targetId")));
         }
     }
 }

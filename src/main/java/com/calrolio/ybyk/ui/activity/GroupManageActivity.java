@@ -268,10 +268,10 @@ public class GroupManageActivity extends BaseActivity {
 
                     @Override
                     public void onNext(RongBaseModel rongBaseModel) {
-                        // After a successful removal, the server-side removal uses the signed-in
-                        // id from MyApplication, not the userId passed in.
+                        // After a successful removal, the app server drops the same user from the
+                        // group.
                         if (rongBaseModel.getCode() == 200) {
-                            quitMyGrop(MyApplication.getUserId_2());
+                            quitMyGrop(userId);
                         } else {
                             ToastUtils.showShortToast(mcontext, "操作失败,请检查网络");
 

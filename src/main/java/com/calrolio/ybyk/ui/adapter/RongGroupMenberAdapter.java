@@ -77,6 +77,7 @@ public class RongGroupMenberAdapter extends BaseRecycleViewAdapter {
                     @Override
                     public void onClick(View v) {
                         if (mGroupMember != null) {
+                            mGroupMember.showDialog(data.getId(), data.isGag());
                         }
                     }
                 });

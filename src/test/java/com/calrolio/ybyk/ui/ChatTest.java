@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.calrolio.ybyk.AppTest;
 import com.calrolio.ybyk.R;
@@ -52,9 +51,6 @@ public class ChatTest extends AppTest {
         return open(ConversationActivity.class, intent);
     }
 
-    private static String onView(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** The user in the group of 岳麓社区卫生服务中心 on the app server and the IM service. */
     private static void inTheClinicsGroup(User... users) {
@@ -82,7 +78,7 @@ public class ChatTest extends AppTest {
         RecyclerView contacts = consult.findViewById(R.id.rv_friends);
         assertEquals(2, contacts.getAdapter().getItemCount());
         View first = contacts.getChildAt(0);
-        assertEquals("王建国", onView(first, R.id.tv_name));
+        assertEquals("王建国", text(first, R.id.tv_name));
         tap(first);
         assertEquals("王建国", text(chat(main, "private", "1", "王建国"), R.id.tv_title));
     }
@@ -119,7 +115,7 @@ public class ChatTest extends AppTest {
         tap(fragmentView(main, PersonalFragment.class).findViewById(R.id.rl_my_group));
         MyGroupListActivity groups = next(main, MyGroupListActivity.class);
         View row = row(groups, R.id.rv_my_group_list, 0);
-        assertEquals("岳麓社区卫生服务中心", onView(row, R.id.tv_group_name));
+        assertEquals("岳麓社区卫生服务中心", text(row, R.id.tv_group_name));
         tap(row.findViewById(R.id.rl_my_group));
         ConversationActivity chat = chat(groups, "group", "1", "岳麓社区卫生服务中心");
         assertEquals("群管理", text(chat, R.id.tv_subtitle));
@@ -141,15 +137,15 @@ public class ChatTest extends AppTest {
         tap(chat, R.id.tv_subtitle);
         GroupManageActivity manage = next(chat, GroupManageActivity.class);
         assertEquals(2, rows(manage, R.id.rv_group_manage));
-        assertEquals("用户9000", onView(row(manage, R.id.rv_group_manage, 1), R.id.tv_nickname));
+        assertEquals("用户9000", text(row(manage, R.id.rv_group_manage, 1), R.id.tv_nickname));
 
         tap(row(manage, R.id.rv_group_manage, 1).findViewById(R.id.rl_groupmember_item));
         pick(1);
-        assertEquals("禁言", onView(row(manage, R.id.rv_group_manage, 1), R.id.tv_state));
+        assertEquals("禁言", text(row(manage, R.id.rv_group_manage, 1), R.id.tv_state));
         tap(row(manage, R.id.rv_group_manage, 1).findViewById(R.id.rl_groupmember_item));
         pick(1);
         assertEquals("解除禁言成功", toast());
-        assertEquals("正常", onView(row(manage, R.id.rv_group_manage, 1), R.id.tv_state));
+        assertEquals("正常", text(row(manage, R.id.rv_group_manage, 1), R.id.tv_state));
 
         tap(row(manage, R.id.rv_group_manage, 1).findViewById(R.id.rl_groupmember_item));
         pick(0);
@@ -180,7 +176,7 @@ public class ChatTest extends AppTest {
         assertEquals("评价成功", toast());
 
         DocDetailActivity doctor = open(DocDetailActivity.class, new Intent().putExtra("doc", "1").putExtra("clinic", "1"));
-        assertEquals("回复很及时", onView(row(doctor, R.id.rv_comment, 0), R.id.tv_content));
+        assertEquals("回复很及时", text(row(doctor, R.id.rv_comment, 0), R.id.tv_content));
         EvaluateActivity mine = open(EvaluateActivity.class);
         assertEquals(1, rows(mine, R.id.rv_evaluate));
         assertFalse(chat.isFinishing());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.calrolio.ybyk.AppTest;
 import com.calrolio.ybyk.R;
@@ -42,14 +41,11 @@ public class ClinicTest extends AppTest {
     private static List<String> clinics(Activity main) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rows(main, R.id.rv_clinic); i++) {
-            names.add(((TextView) row(main, R.id.rv_clinic, i).findViewById(R.id.tv_clinic_name)).getText().toString());
+            names.add(text(row(main, R.id.rv_clinic, i), R.id.tv_clinic_name));
         }
         return names;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     /** The first clinic of the list (岳麓, by the platform's order), opened from its row. */
     private static ClinicInfomationActivity firstClinic(MainActivity main) {

@@ -53,15 +53,6 @@ public class ContentTest extends AppTest {
         throw new AssertionError("no page " + page);
     }
 
-    private static View item(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String onRow(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     /** The main screen on the tab of the bottom bar's entry. */
     private static MainActivity mainOn(int entry) {
@@ -75,23 +66,23 @@ public class ContentTest extends AppTest {
         MainActivity main = mainOn(R.id.tv_tab_health);
         RecyclerView news = healthList(main, HealthFragment.NewsFragment.class);
         assertEquals(2, news.getAdapter().getItemCount());
-        assertEquals("冬季如何预防流感", onRow(item(news, 0), R.id.tv_new_title));
-        assertEquals("1", onRow(item(news, 0), R.id.tv_comment_count));
+        assertEquals("冬季如何预防流感", text(row(news, 0), R.id.tv_new_title));
+        assertEquals("1", text(row(news, 0), R.id.tv_comment_count));
 
         tap(fragmentView(main, HealthFragment.class).findViewById(R.id.ll_sort_02));
         RecyclerView videos = healthList(main, HealthFragment.VideoFragment.class);
         assertEquals(1, videos.getAdapter().getItemCount());
-        assertEquals("三分钟学会测量血压", onRow(item(videos, 0), R.id.tv_video_title));
+        assertEquals("三分钟学会测量血压", text(row(videos, 0), R.id.tv_video_title));
 
         tap(fragmentView(main, HealthFragment.class).findViewById(R.id.ll_sort_03));
         RecyclerView categories = healthList(main, ArticleFragment.class);
         assertEquals(2, categories.getAdapter().getItemCount());
-        assertEquals("高血压防治课堂", onRow(item(categories, 0), R.id.tv_new_title));
-        tap(item(categories, 0).findViewById(R.id.iv_new));
+        assertEquals("高血压防治课堂", text(row(categories, 0), R.id.tv_new_title));
+        tap(row(categories, 0).findViewById(R.id.iv_new));
         SubjectContentActivity subject = next(main, SubjectContentActivity.class);
         assertEquals("高血压防治课堂", text(subject, R.id.tv_title));
         assertEquals("the banner and two articles", 3, rows(subject, R.id.rv_subject_content));
-        assertEquals("降压药要按时吃", onRow(row(subject, R.id.rv_subject_content, 2), R.id.tv_new_title));
+        assertEquals("降压药要按时吃", text(row(subject, R.id.rv_subject_content, 2), R.id.tv_new_title));
         ViewGroup banner = row(subject, R.id.rv_subject_content, 0).findViewById(R.id.banner);
         assertEquals(2, ((android.support.v4.view.ViewPager) banner).getAdapter().getCount());
     }
@@ -101,7 +92,7 @@ public class ContentTest extends AppTest {
         loggedIn();
         MainActivity main = mainOn(R.id.tv_tab_health);
         RecyclerView news = healthList(main, HealthFragment.NewsFragment.class);
-        tap(item(news, 0).findViewById(R.id.iv_new));
+        tap(row(news, 0).findViewById(R.id.iv_new));
         ArticleContentActivity article = next(main, ArticleContentActivity.class);
         assertEquals("冬季如何预防流感", text(article, R.id.tv_article_title));
         assertEquals(View.GONE, article.findViewById(R.id.tv_play_video).getVisibility());
@@ -116,13 +107,13 @@ public class ContentTest extends AppTest {
         assertEquals("用户8000: 说得好", ((TextView) comments.getChildAt(1)).getText().toString());
 
         pullDown(fragmentView(main, HealthFragment.class), R.id.srl_base, R.id.rv_base);
-        assertEquals("121", onRow(item(news, 0), R.id.tv_visitor_count));
-        assertEquals("1", onRow(item(news, 0), R.id.tv_like_count));
-        assertEquals("2", onRow(item(news, 0), R.id.tv_comment_count));
+        assertEquals("121", text(row(news, 0), R.id.tv_visitor_count));
+        assertEquals("1", text(row(news, 0), R.id.tv_like_count));
+        assertEquals("2", text(row(news, 0), R.id.tv_comment_count));
 
         tap(fragmentView(main, HealthFragment.class).findViewById(R.id.ll_sort_02));
         RecyclerView videos = healthList(main, HealthFragment.VideoFragment.class);
-        tap(item(videos, 0).findViewById(R.id.iv_play_video));
+        tap(row(videos, 0).findViewById(R.id.iv_play_video));
         ArticleContentActivity video = next(main, ArticleContentActivity.class);
         tap(video, R.id.tv_play_video);
         Intent play = shadowOf(video).getNextStartedActivity();
@@ -149,9 +140,9 @@ public class ContentTest extends AppTest {
     public void communityFeedWithPicturesLikesAndComments() {
         MainActivity main = mainOn(R.id.tv_tab_community);
         assertEquals(2, rows(main, R.id.recyclerView));
-        assertEquals("周先生", onRow(row(main, R.id.recyclerView, 0), R.id.tv_name));
+        assertEquals("周先生", text(row(main, R.id.recyclerView, 0), R.id.tv_name));
         View first = row(main, R.id.recyclerView, 1);
-        assertEquals("今天在社区测了血压，一切正常！", onRow(first, R.id.tv_content));
+        assertEquals("今天在社区测了血压，一切正常！", text(first, R.id.tv_content));
         assertEquals(1, ((ViewGroup) first.findViewById(R.id.ll_pics)).getChildCount());
         assertEquals(1, ((ViewGroup) first.findViewById(R.id.commentList)).getChildCount());
 
@@ -161,7 +152,7 @@ public class ContentTest extends AppTest {
         backend.state().records("bbs").add(post);
         pullDown(fragmentView(main, CommunityFragment.class), R.id.srl_circle, R.id.recyclerView);
         assertEquals(3, rows(main, R.id.recyclerView));
-        assertEquals("新的一条", onRow(row(main, R.id.recyclerView, 0), R.id.tv_content));
+        assertEquals("新的一条", text(row(main, R.id.recyclerView, 0), R.id.tv_content));
     }
 
     @Test
@@ -169,7 +160,7 @@ public class ContentTest extends AppTest {
         loggedIn();
         MainActivity main = mainOn(R.id.tv_tab_community);
         tap(row(main, R.id.recyclerView, 1).findViewById(R.id.tv_like));
-        assertEquals("赞 1", onRow(row(main, R.id.recyclerView, 1), R.id.tv_like));
+        assertEquals("赞 1", text(row(main, R.id.recyclerView, 1), R.id.tv_like));
 
         tap(row(main, R.id.recyclerView, 1).findViewById(R.id.tv_comment));
         assertEquals(View.VISIBLE, main.findViewById(R.id.editTextBodyLl).getVisibility());
@@ -214,7 +205,7 @@ public class ContentTest extends AppTest {
 
         resume(main);
         View top = row(main, R.id.recyclerView, 0);
-        assertEquals("晒晒体检报告", onRow(top, R.id.tv_content));
+        assertEquals("晒晒体检报告", text(top, R.id.tv_content));
         assertEquals(2, ((ViewGroup) top.findViewById(R.id.ll_pics)).getChildCount());
 
         PublishCircleActivity textOnly = fromMenu(main, R.id.tv_publish_circle, PublishCircleActivity.class);

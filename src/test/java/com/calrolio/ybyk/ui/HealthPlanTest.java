@@ -130,7 +130,7 @@ public class HealthPlanTest extends AppTest {
         tap(plan, R.id.iv_add_notices);
         RemindListActivity reminders = next(plan, RemindListActivity.class);
         assertEquals(2, rows(reminders, R.id.rv_remind_list));
-        assertEquals("测量血压", ((TextView) row(reminders, R.id.rv_remind_list, 1).findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("测量血压", text(row(reminders, R.id.rv_remind_list, 1), R.id.tv_msg));
     }
 
     @Test
@@ -145,7 +145,7 @@ public class HealthPlanTest extends AppTest {
             tap(plan, (Integer) list[0]);
             android.app.Activity records = next(plan, (Class<? extends android.app.Activity>) list[1]);
             assertEquals(list[2], rows(records, R.id.rv_progress));
-            assertEquals(list[4], ((TextView) row(records, R.id.rv_progress, 0).findViewById((Integer) list[3])).getText().toString());
+            assertEquals(list[4], text(row(records, R.id.rv_progress, 0), (Integer) list[3]));
         }
     }
 
@@ -165,8 +165,8 @@ public class HealthPlanTest extends AppTest {
         assertTrue(screen.findViewById(R.id.ll_sort_02).isSelected());
         View list = fragmentView(screen, MedicineRecordManageFragment.class).findViewById(R.id.rv_medical_manage);
         View row = ((android.support.v7.widget.RecyclerView) list).getChildAt(0);
-        assertEquals("高血压", ((TextView) row.findViewById(R.id.tv_symptom)).getText().toString());
-        assertEquals("硝苯地平", ((TextView) row.findViewById(R.id.tv_medicine_name)).getText().toString());
+        assertEquals("高血压", text(row, R.id.tv_symptom));
+        assertEquals("硝苯地平", text(row, R.id.tv_medicine_name));
         tap(screen, R.id.ll_sort_01);
         assertTrue(screen.findViewById(R.id.ll_sort_01).isSelected());
     }

@@ -85,7 +85,7 @@ public class PersonalRecordsTest extends AppTest {
 
         resume(list);
         View first = row(list, R.id.rv_address, 0);
-        assertEquals("江苏常州新北区河海大学1号楼", ((android.widget.TextView) first.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("江苏常州新北区河海大学1号楼", text(first, R.id.tv_address));
         tap(first.findViewById(R.id.tv_edit));
         EditAddressActivity edit = next(list, EditAddressActivity.class);
         type(edit, R.id.et_receiver_name, "李四");
@@ -235,7 +235,7 @@ public class PersonalRecordsTest extends AppTest {
         }
         EvaluateActivity list = fromPersonalTab(R.id.rl_evaluate, EvaluateActivity.class);
         assertEquals(2, rows(list, R.id.rv_evaluate));
-        assertEquals("王建国", ((android.widget.TextView) row(list, R.id.rv_evaluate, 0).findViewById(R.id.tv_evaluate_doc_name)).getText().toString());
+        assertEquals("王建国", text(row(list, R.id.rv_evaluate, 0), R.id.tv_evaluate_doc_name));
 
         tap(list, R.id.tv_subtitle);
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_evaluate_edit).getVisibility());

@@ -3,7 +3,6 @@ package com.calrolio.ybyk.ui;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.calrolio.ybyk.AppTest;
 import com.calrolio.ybyk.R;
@@ -46,9 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PersonalTabTest extends AppTest {
     private static final int OK = -1;
 
-    private static String onView(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void readASystemMessage() {
@@ -57,11 +53,11 @@ public class PersonalTabTest extends AppTest {
                 + " content: '<p>您预约的体检在明天上午。</p>', read: []}");
         MainActivity main = open(MainActivity.class);
         View clinicTab = fragmentView(main, ClinicFragment.class);
-        assertEquals("2", onView(clinicTab, R.id.tv_unread_count));
+        assertEquals("2", text(clinicTab, R.id.tv_unread_count));
         tap(clinicTab.findViewById(R.id.iv_server_message));
         ServerMessageListActivity list = next(main, ServerMessageListActivity.class);
-        assertEquals("体检提醒", onView(row(list, R.id.rv_server_message_list, 0), R.id.tv_message_title));
-        assertEquals("未读", onView(row(list, R.id.rv_server_message_list, 0), R.id.tv_read_status));
+        assertEquals("体检提醒", text(row(list, R.id.rv_server_message_list, 0), R.id.tv_message_title));
+        assertEquals("未读", text(row(list, R.id.rv_server_message_list, 0), R.id.tv_read_status));
 
         tap(row(list, R.id.rv_server_message_list, 0).findViewById(R.id.rl_server_message));
         MessageDetailActivity detail = next(list, MessageDetailActivity.class);
@@ -69,13 +65,13 @@ public class PersonalTabTest extends AppTest {
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.wv_message_detail)).getLastLoadData().data
                 .contains("您预约的体检在明天上午。"));
         pullDown(list, R.id.srl_server_message_list, R.id.rv_server_message_list);
-        assertEquals("已读", onView(row(list, R.id.rv_server_message_list, 0), R.id.tv_read_status));
-        assertEquals("未读", onView(row(list, R.id.rv_server_message_list, 1), R.id.tv_read_status));
+        assertEquals("已读", text(row(list, R.id.rv_server_message_list, 0), R.id.tv_read_status));
+        assertEquals("未读", text(row(list, R.id.rv_server_message_list, 1), R.id.tv_read_status));
 
         resume(main);
-        assertEquals("1", onView(clinicTab, R.id.tv_unread_count));
+        assertEquals("1", text(clinicTab, R.id.tv_unread_count));
         tap(main, R.id.tv_tab_personal);
-        assertEquals("1", onView(fragmentView(main, PersonalFragment.class), R.id.tv_unread_count));
+        assertEquals("1", text(fragmentView(main, PersonalFragment.class), R.id.tv_unread_count));
     }
 
     /** An order made for the user, not yet seen in the list. */
@@ -91,12 +87,12 @@ public class PersonalTabTest extends AppTest {
         MainActivity main = open(MainActivity.class);
         tap(main, R.id.tv_tab_personal);
         View personal = fragmentView(main, PersonalFragment.class);
-        assertEquals("1", onView(personal, R.id.tv_unread_order_count));
+        assertEquals("1", text(personal, R.id.tv_unread_order_count));
         tap(personal.findViewById(R.id.rl_order));
         MyOrderActivityList orders = next(main, MyOrderActivityList.class);
         View row = row(orders, R.id.rv_order_list, 0);
-        assertEquals("订单号 1", onView(row, R.id.tv_order_id));
-        assertEquals("硝苯地平 x2\n血压计 x1", onView(row, R.id.tv_order_goods));
+        assertEquals("订单号 1", text(row, R.id.tv_order_id));
+        assertEquals("硝苯地平 x2\n血压计 x1", text(row, R.id.tv_order_goods));
         tap(row.findViewById(R.id.tv_shouhuo));
         assertEquals("已确认收货", toast());
         assertEquals(5, backend.state().byId("order", "1").get("status").getAsInt());
@@ -149,7 +145,7 @@ public class PersonalTabTest extends AppTest {
         MainActivity main = open(MainActivity.class);
         tap(main, R.id.tv_tab_personal);
         View personal = fragmentView(main, PersonalFragment.class);
-        assertEquals("400-800-1234", onView(personal, R.id.tv_hotline_number));
+        assertEquals("400-800-1234", text(personal, R.id.tv_hotline_number));
         tap(personal.findViewById(R.id.rl_hot_line));
         answerDialog(OK);
         Intent call = shadowOf(main).getNextStartedActivity();

@@ -3,10 +3,9 @@ package com.calrolio.ybyk.ui;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.calrolio.ybyk.AppTest;
 import com.calrolio.ybyk.R;
@@ -125,23 +124,11 @@ public class SigningTest extends AppTest {
         return backend.state().records("family_doctor").get(0);
     }
 
-    private static String onRow(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     /** The list of the signings tab's page. */
-    private static View tabList(ApplySignManagementActivity screen, int tab) {
+    private static RecyclerView tabList(ApplySignManagementActivity screen, int tab) {
         tap(screen, TABS[tab]);
-        for (Fragment fragment : ((AppCompatActivity) screen).getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass() == TAB_FRAGMENTS.get(tab)) {
-                return fragment.getView().findViewById(R.id.rv_base);
-            }
-        }
-        throw new AssertionError("no page for tab " + tab);
-    }
-
-    private static int count(View list) {
-        return ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount();
+        return fragmentView(screen, TAB_FRAGMENTS.get(tab)).findViewById(R.id.rv_base);
     }
 
     @Test
@@ -169,12 +156,12 @@ public class SigningTest extends AppTest {
             tap(main, R.id.rl_my_sign);
             ApplySignManagementActivity screen = next(main, ApplySignManagementActivity.class);
             for (int tab = 0; tab < TABS.length; tab++) {
-                View list = tabList(screen, tab);
-                assertEquals("status " + statuses[state] + " on tab " + tab, tab == state ? 1 : 0, count(list));
+                RecyclerView list = tabList(screen, tab);
+                assertEquals("status " + statuses[state] + " on tab " + tab, tab == state ? 1 : 0, list.getAdapter().getItemCount());
             }
-            View row = ((android.support.v7.widget.RecyclerView) tabList(screen, state)).getChildAt(0);
-            assertEquals("王建国", onRow(row, R.id.tv_doctor));
-            assertEquals("岳麓社区卫生服务中心", onRow(row, R.id.tv_clinic));
+            View row = tabList(screen, state).getChildAt(0);
+            assertEquals("王建国", text(row, R.id.tv_doctor));
+            assertEquals("岳麓社区卫生服务中心", text(row, R.id.tv_clinic));
         }
     }
 
@@ -186,8 +173,8 @@ public class SigningTest extends AppTest {
         tap(main, R.id.tv_tab_personal);
         tap(main, R.id.rl_my_sign);
         ApplySignManagementActivity screen = next(main, ApplySignManagementActivity.class);
-        View row = ((android.support.v7.widget.RecyclerView) tabList(screen, 1)).getChildAt(0);
-        assertEquals("查看协议", onRow(row, R.id.tv_label));
+        View row = tabList(screen, 1).getChildAt(0);
+        assertEquals("查看协议", text(row, R.id.tv_label));
         tap(row.findViewById(R.id.tv_label));
         FamilyDocAgreementActivity agreement = next(screen, FamilyDocAgreementActivity.class);
         byte[] picture = backend.state().files.get("protocol-" + application.get("id").getAsString() + ".png");
@@ -215,10 +202,10 @@ public class SigningTest extends AppTest {
         tap(main, R.id.my_health_plan);
         SingListActivity signings = next(main, SingListActivity.class);
         View row = row(signings, R.id.rv_sign_list, 0);
-        assertEquals("王建国", onRow(row, R.id.tv_doctor));
+        assertEquals("王建国", text(row, R.id.tv_doctor));
         tap(row);
         HealthPlanListActivity plans = next(signings, HealthPlanListActivity.class);
-        assertEquals("高血压管理计划", onRow(row(plans, R.id.rv_health_plan_list, 0), R.id.tv_health_plan_name));
+        assertEquals("高血压管理计划", text(row(plans, R.id.rv_health_plan_list, 0), R.id.tv_health_plan_name));
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -98,11 +97,8 @@ class ClinicRoutes {
             appointment.addProperty("status", 1);
             return null;
         });
-        backend.route("api/v1/userauth/subscribe", r -> {
-            List<JsonObject> newestFirst = RecordRoutes.mine(backend, r, "subscribe", null);
-            Collections.reverse(newestFirst);
-            return RecordRoutes.page(r, newestFirst);
-        });
+        backend.route("api/v1/userauth/subscribe", r -> RecordRoutes.page(r,
+                RecordRoutes.newestFirst(RecordRoutes.mine(backend, r, "subscribe", null))));
         backend.route("api/v1/userauth/unsubscribe", r -> {
             JsonObject appointment = RecordRoutes.own(backend, r, "subscribe", r.need("subscribe_id"));
             if (appointment.get("status").getAsInt() != 1) {

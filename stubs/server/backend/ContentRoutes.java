@@ -120,14 +120,8 @@ class ContentRoutes {
             backend.state().add("bbs", post);
             return null;
         });
-        backend.route("api/v1/userauth/bbs_infome", r -> {
-            List<JsonObject> mine = RecordRoutes.mine(backend, r, "bbs", null);
-            List<JsonObject> newestFirst = new ArrayList<>();
-            for (JsonObject post : mine) {
-                newestFirst.add(0, post);
-            }
-            return RecordRoutes.page(r, newestFirst);
-        });
+        backend.route("api/v1/userauth/bbs_infome", r -> RecordRoutes.page(r,
+                RecordRoutes.newestFirst(RecordRoutes.mine(backend, r, "bbs", null))));
         backend.route("api/v1/userauth/bbs_info_del", r -> {
             backend.state().records("bbs").remove(RecordRoutes.own(backend, r, "bbs", r.need("bbs_info_id")));
             return null;

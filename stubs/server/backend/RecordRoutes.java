@@ -80,11 +80,7 @@ class RecordRoutes {
     }
 
     private static void orderRoutes(final Backend backend) {
-        backend.route("api/v1/userauth/order", r -> {
-            List<JsonObject> newestFirst = mine(backend, r, "order", null);
-            java.util.Collections.reverse(newestFirst);
-            return page(r, newestFirst);
-        });
+        backend.route("api/v1/userauth/order", r -> page(r, newestFirst(mine(backend, r, "order", null))));
         backend.route("api/v1/userauth/status5", r -> {
             own(backend, r, "order", r.need("order_id")).addProperty("status", 5);
             return null;
@@ -125,6 +121,13 @@ class RecordRoutes {
             }
         }
         return mine;
+    }
+
+    /** The records, the last added first. */
+    static List<JsonObject> newestFirst(List<JsonObject> records) {
+        List<JsonObject> list = new ArrayList<>(records);
+        java.util.Collections.reverse(list);
+        return list;
     }
 
     /** The page of 12 that starts at sline. */

@@ -69,12 +69,15 @@ public abstract class SavedBean {
         return db;
     }
 
+    /** The class's own fields and those it inherits below SavedBean. */
     private static List<Field> fields(Class<?> type) {
         List<Field> fields = new ArrayList<>();
-        for (Field field : type.getDeclaredFields()) {
-            if (!Modifier.isStatic(field.getModifiers())) {
-                field.setAccessible(true);
-                fields.add(field);
+        for (Class<?> c = type; c != SavedBean.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    fields.add(field);
+                }
             }
         }
         return fields;

@@ -162,10 +162,12 @@ public class AccountTest extends AppTest {
         tap(profile, R.id.rl_head);
         pickPictures(profile, 1);
         type(profile, R.id.et_nick_name, "小明");
+        tap(profile, R.id.man);
         tap(profile, R.id.bt_submit);
 
         assertEquals("修改成功", toast());
         assertEquals("小明", user.nickname);
+        assertEquals("1", user.sex);
         assertTrue(user.picture.startsWith(backend.url() + "files/"));
         MainActivity main = open(MainActivity.class);
         assertEquals("小明", personalTabName(main));

@@ -17,6 +17,7 @@ import com.calrolio.ybyk.ui.activity.MainActivity;
 import com.calrolio.ybyk.ui.activity.MyAppointmentsActivity;
 import com.calrolio.ybyk.ui.activity.ServerMessageListActivity;
 import com.calrolio.ybyk.ui.activity.SubmitAppointmentActivity;
+import com.calrolio.ybyk.ui.fragment.ClinicFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -235,5 +236,7 @@ public class ClinicTest extends AppTest {
         pullUp(main, R.id.srl_circle, R.id.rv_clinic);
         assertEquals("没有更多了", toast());
         assertEquals(14, rows(main, R.id.rv_clinic));
+        tap(fragmentView(main, ClinicFragment.class).findViewById(R.id.ll_sort_02));
+        assertEquals("a sort reloads from the first page", 12, rows(main, R.id.rv_clinic));
     }
 }

@@ -66,7 +66,8 @@ public class HealthPlanTest extends AppTest {
         backend.state().records("family_doctor").add(signing);
         backend.state().records("health_plan").add(JsonParser.parseString("{id: 1, family_doctor_id: 1, title: '高血压管理计划',"
                 + " motion_content: '每天快走30分钟', diet_content: '低盐低脂',"
-                + " remind: [{time: 1797000000, msg: '早上服药'}, {time: 1797040000, msg: '测量血压'}]}").getAsJsonObject());
+                + " remind: [{time: 1797000000, msg: '早上服药'}, {time: 1797040000, msg: '测量血压'}, {time: 1797080000, msg: '午间散步'},"
+                + " {time: 1797120000, msg: '晚上服药'}, {time: 1797160000, msg: '复诊'}]}").getAsJsonObject());
         String[] records = {
                 "{type: '1', edittime: '2026-12-01', data: '硝苯地平 每日一次', address: '岳麓社区卫生服务中心'}",
                 "{type: '3', edittime: '2026-12-02', data: '针灸', address: '岳麓社区卫生服务中心'}",
@@ -104,7 +105,7 @@ public class HealthPlanTest extends AppTest {
         assertEquals("硝苯地平 每日一次", text(plan, R.id.tv_medicine_content));
         assertEquals("共1次", text(plan, R.id.tv_medicine_record));
         assertEquals("针灸", text(plan, R.id.tv_curl_content));
-        assertEquals(2, rows(plan, R.id.rv_health_notices));
+        assertEquals("the page shows the first three of five", 3, rows(plan, R.id.rv_health_notices));
 
         assertEquals("120/80", text(plan, R.id.tv_health_test_data));
         assertEquals("共记录3次", text(plan, R.id.tv_health_test_sum));
@@ -129,7 +130,7 @@ public class HealthPlanTest extends AppTest {
         HealthPlanDetailActivity plan = planPage();
         tap(plan, R.id.iv_add_notices);
         RemindListActivity reminders = next(plan, RemindListActivity.class);
-        assertEquals(2, rows(reminders, R.id.rv_remind_list));
+        assertEquals(5, rows(reminders, R.id.rv_remind_list));
         assertEquals("测量血压", text(row(reminders, R.id.rv_remind_list, 1), R.id.tv_msg));
     }
 

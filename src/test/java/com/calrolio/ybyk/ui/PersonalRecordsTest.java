@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 
 import com.calrolio.ybyk.AppTest;
 import com.calrolio.ybyk.R;
@@ -36,6 +37,7 @@ import java.util.List;
 import backend.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,18 +139,22 @@ public class PersonalRecordsTest extends AppTest {
         type(add, R.id.et_contact_relation, "父亲");
         type(add, R.id.et_contact_phone, "13600136000");
         type(add, R.id.et_contact_idcard, IDCARD);
+        tap(add, R.id.man);
         tap(add, R.id.bt_submit_contact);
         assertEquals("联系人添加成功", toast());
         JsonObject saved = records("family_atten").get(0);
         assertEquals("2", saved.get("type").getAsString());
+        assertEquals("1", saved.get("sex").getAsString());
 
         resume(list);
         tap(row(list, R.id.rv_contact, 0).findViewById(R.id.tv_edit));
         EditContactActivity edit = next(list, EditContactActivity.class);
         assertEquals("王五", text(edit, R.id.et_contact_name));
         type(edit, R.id.et_contact_phone, "13600136001");
+        tap(edit, R.id.man);
         tap(edit, R.id.bt_submit_contact);
         assertEquals("13600136001", saved.get("phone").getAsString());
+        assertEquals("1", saved.get("sex").getAsString());
 
         resume(list);
         tap(row(list, R.id.rv_contact, 0).findViewById(R.id.tv_delete));
@@ -169,9 +175,13 @@ public class PersonalRecordsTest extends AppTest {
         type(add, R.id.et_contact_idcard, IDCARD);
         pickRegion(add);
         type(add, R.id.et_address_content, "和平路2号");
+        tap(add, R.id.female);
+        tap(add, R.id.man);
+        assertFalse(((RadioButton) add.findViewById(R.id.female)).isChecked());
         tap(add, R.id.tv_subtitle);
         JsonObject saved = records("family_atten").get(0);
         assertEquals("1", saved.get("type").getAsString());
+        assertEquals("1", saved.get("sex").getAsString());
         assertEquals("江苏常州新北区和平路2号", saved.get("address").getAsString());
 
         resume(list);
@@ -179,8 +189,10 @@ public class PersonalRecordsTest extends AppTest {
         EditFamilyMenberActivity edit = next(list, EditFamilyMenberActivity.class);
         type(edit, R.id.et_contact_age, "9");
         pickRegion(edit);
+        tap(edit, R.id.man);
         tap(edit, R.id.tv_subtitle);
         assertEquals("9", saved.get("age").getAsString());
+        assertEquals("1", saved.get("sex").getAsString());
 
         FamilyMenberActivity pick = open(FamilyMenberActivity.class, new Intent().putExtra("finish", true));
         tap(row(pick, R.id.rv_contact, 0));

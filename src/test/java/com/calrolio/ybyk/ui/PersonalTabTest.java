@@ -163,7 +163,7 @@ public class PersonalTabTest extends AppTest {
             {R.id.rl_my_group, MyGroupListActivity.class}, {R.id.iv_server_message, ServerMessageListActivity.class},
     };
 
-    private static void eachEntryOpens(boolean loggedIn) {
+    private static MainActivity eachEntryOpens(boolean loggedIn) {
         MainActivity main = open(MainActivity.class);
         tap(main, R.id.tv_tab_personal);
         View personal = fragmentView(main, PersonalFragment.class);
@@ -172,6 +172,7 @@ public class PersonalTabTest extends AppTest {
             Class<?> expected = loggedIn ? (Class<?>) entry[1] : LoginActivity.class;
             assertEquals(expected.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+        return main;
     }
 
     @Test
@@ -182,7 +183,9 @@ public class PersonalTabTest extends AppTest {
 
     @Test
     public void aLoggedOutUserIsSentToLogInFromEachEntry() {
-        eachEntryOpens(false);
+        MainActivity main = eachEntryOpens(false);
+        tap(fragmentView(main, PersonalFragment.class).findViewById(R.id.rl_hot_line));
+        assertEquals("the hotline too", LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.calrolio.ybyk.ui;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.calrolio.ybyk.AppTest;
 import com.calrolio.ybyk.R;
@@ -179,6 +181,10 @@ public class SigningTest extends AppTest {
         FamilyDocAgreementActivity agreement = next(screen, FamilyDocAgreementActivity.class);
         byte[] picture = backend.state().files.get("protocol-" + application.get("id").getAsString() + ".png");
         assertEquals("PNG", new String(picture, 1, 3, "ISO-8859-1"));
+        ImageView shown = agreement.findViewById(R.id.iv_family_doc_agreement);
+        Drawable drawn = shown.getDrawable();
+        assertEquals("across the screen", agreement.getWindow().getDecorView().getWidth(), shown.getWidth());
+        assertEquals("in proportion", shown.getWidth() * drawn.getIntrinsicHeight() / drawn.getIntrinsicWidth(), shown.getHeight(), 2);
 
         tap(agreement, R.id.iv_family_doc_agreement);
         Intent pager = shadowOf(agreement).getNextStartedActivity();
@@ -197,10 +203,18 @@ public class SigningTest extends AppTest {
         plan.add("family_doctor_id", application.get("id"));
         plan.addProperty("title", "高血压管理计划");
         backend.state().records("health_plan").add(plan);
+        for (int i = 1; i <= 12; i++) {
+            JsonObject another = application.deepCopy();
+            another.addProperty("id", 100 + i);
+            backend.state().records("family_doctor").add(another);
+        }
 
         tap(main, R.id.tv_tab_personal);
         tap(main, R.id.my_health_plan);
         SingListActivity signings = next(main, SingListActivity.class);
+        assertEquals(12, rows(signings, R.id.rv_sign_list));
+        pullUp(signings, R.id.srl_sign_list, R.id.rv_sign_list);
+        assertEquals("the second page, not the first again", 13, rows(signings, R.id.rv_sign_list));
         View row = row(signings, R.id.rv_sign_list, 0);
         assertEquals("王建国", text(row, R.id.tv_doctor));
         tap(row);

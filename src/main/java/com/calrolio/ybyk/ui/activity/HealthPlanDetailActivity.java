@@ -204,7 +204,7 @@ public class HealthPlanDetailActivity extends BaseActivity {
                                 // as the "s" and "json" extras.
                                 s = gson.toJson(remind);
                                 if (remind.size() > 4) {
-                                    remind.subList(0, 3);
+                                    remind = remind.subList(0, 3);
                                 }
                                 adapter.setDatas(remind);
                                 adapter.notifyDataSetChanged();

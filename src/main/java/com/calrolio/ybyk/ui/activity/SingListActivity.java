@@ -125,6 +125,7 @@ public class SingListActivity extends NeedLoginActivity {
         HashMap<String, String> param = new HashMap<>();
         param.put("sign", MD5Utils.getSign("v1.userauth", "health_list"));
         param.put("access_user_token", MyApplication.getUserToken());
+        param.put("sline", page * 12 + "");
         param.put("time", Constants.TIME);
         compositeSubscription.add(
                 RetrofitManage.getInstance().getHealthPlanSignList(param)

@@ -219,6 +219,9 @@ public class ClinicFragment extends BaseFragment {
      * 获取诊所列表
      */
     private void getClinicList(final boolean isRefresh) {
+        if (isRefresh) {
+            page = 0;
+        }
         UiUtils.startnet(context);
         Map map = new HashMap();
         map.put("sign", MD5Utils.getSign("v1.user","index"));

@@ -152,6 +152,10 @@ public class PersonalFragment extends BaseFragment {
 
     @Override
     public void onClick(View view) {
+        if (!MyApplication.isLogin()) {
+            startActivity(new Intent(context, LoginActivity.class));
+            return;
+        }
         if (view.getId() == R.id.rl_hot_line) {
             final Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tv_hotline_number.getText()));
             UiUtils.showAlerDialog(context, "拨打" + tv_hotline_number.getText(), "取消", null, "确定",
@@ -161,10 +165,6 @@ public class PersonalFragment extends BaseFragment {
                             startActivity(call);
                         }
                     });
-            return;
-        }
-        if (!MyApplication.isLogin()) {
-            startActivity(new Intent(context, LoginActivity.class));
             return;
         }
         Class<?> screen = null;

@@ -40,6 +40,8 @@ public class Backend {
     private final Map<String, Handler> routes = new HashMap<>();
     /** Paths of the IM server's API, which answers with its own "code" rather than "status". */
     private final java.util.Set<String> imRoutes = new java.util.HashSet<>();
+    /** Nonces of the IM API's signed requests: a signature is good for one request. */
+    private final java.util.Set<String> nonces = new java.util.HashSet<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private final AtomicInteger inFlight = new AtomicInteger();
     private final Random random = new Random();
@@ -230,6 +232,12 @@ public class Backend {
             synchronized (this) {
                 if (imRoutes.contains(path)) {
                     answer = new JsonObject();
+                    if (!nonces.add(String.valueOf(exchange.getRequestHeaders().getFirst("RC-Nonce")))) {
+                        answer.addProperty("code", 1004);
+                        answer.addProperty("errorMessage", "signature already used");
+                        respond(exchange, 401, answer);
+                        return;
+                    }
                     try {
                         Object data = handler.handle(request);
                         if (data != null) {

@@ -44,14 +44,15 @@ public class RongHelper {
     }
 
     private void resetApp() {
-        final String nonce = String.valueOf(Math.random() * 1000000);
-        final String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        final String sign = CodeUtil.hexSHA1(APPSECRET + nonce + timestamp);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new HttpLoggingInterceptor());
         builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
+                // Each request is signed afresh: the server refuses an old timestamp or a used nonce.
+                final String nonce = String.valueOf(Math.random() * 1000000);
+                final String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+                final String sign = CodeUtil.hexSHA1(APPSECRET + nonce + timestamp);
                 Request request = chain.request();
                 request = request.newBuilder()
                         .header(APPKEY, "YOUR_RONG_APP_KEY")

@@ -109,11 +109,20 @@ public class ChatTest extends AppTest {
 
     @Test
     public void myGroupsOpenAGroupChat() {
-        inTheClinicsGroup(loggedIn());
+        User user = loggedIn();
+        inTheClinicsGroup(user);
+        for (int i = 2; i <= 13; i++) {
+            record("group_member", user, "{clinic_id: '" + i + "', groupid: '" + i + "', groupname: '群" + i + "', picture: ''}");
+        }
         MainActivity main = open(MainActivity.class);
         tap(main, R.id.tv_tab_personal);
         tap(fragmentView(main, PersonalFragment.class).findViewById(R.id.rl_my_group));
         MyGroupListActivity groups = next(main, MyGroupListActivity.class);
+        assertEquals(12, rows(groups, R.id.rv_my_group_list));
+        pullUp(groups, R.id.srl_mygroup_list, R.id.rv_my_group_list);
+        assertEquals(13, rows(groups, R.id.rv_my_group_list));
+        resume(groups);
+        assertEquals("the first page again after coming back", 12, rows(groups, R.id.rv_my_group_list));
         View row = row(groups, R.id.rv_my_group_list, 0);
         assertEquals("岳麓社区卫生服务中心", text(row, R.id.tv_group_name));
         tap(row.findViewById(R.id.rl_my_group));

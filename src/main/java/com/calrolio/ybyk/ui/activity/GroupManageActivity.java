@@ -148,16 +148,19 @@ public class GroupManageActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShortToast(mcontext, "操作失败,请检查网络");
                     }
 
                     @Override
                     public void onNext(BaseModel baseModel) {
-                        // Any response counts as success because the body is never checked: the
-                        // conversation screen and this screen both close. On error nothing happens
-                        // and the screen stays open.
-                        MyApplication.finishActivity(ConversationActivity.class);
-                        finish();
+                        // Only status 1 closes the conversation screen and this one; otherwise the
+                        // server's message is shown and the screen stays open.
+                        if (baseModel.getStatus() == 1) {
+                            MyApplication.finishActivity(ConversationActivity.class);
+                            finish();
+                        } else {
+                            ToastUtils.showShortToast(mcontext, baseModel.getMessage());
+                        }
                     }
                 })
         );

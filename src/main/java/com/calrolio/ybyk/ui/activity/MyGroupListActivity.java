@@ -66,9 +66,10 @@ public class MyGroupListActivity extends NeedLoginActivity {
     }
 
     /**
-     * Always a refresh, so each call goes through refreshDatas before appending.
+     * Always a refresh from the first page, so each call goes through refreshDatas before appending.
      */
     private void initData() {
+        page = 0;
         getMyGroupList(true);
     }
 
@@ -127,7 +128,7 @@ public class MyGroupListActivity extends NeedLoginActivity {
 
     /**
      * onResume also runs right after onCreate, so the first show sends two list requests. Later
-     * returns reload with page as it stands.
+     * returns reload from the first page.
      */
     @Override
     protected void onResume() {

@@ -143,4 +143,10 @@ public class FriendListFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // initData makes a new one when the view is made again.
+        compositeSubscription.unsubscribe();
+        super.onDestroyView();
+    }
 }

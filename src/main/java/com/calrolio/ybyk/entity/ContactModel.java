@@ -35,6 +35,7 @@ public class ContactModel extends BaseModel {
             private String idcard;
             private int id;
             private String address;
+            private String sex;
 
             public String getName() {
                 return name;
@@ -90,6 +91,10 @@ public class ContactModel extends BaseModel {
 
             public void setAddress(String address) {
                 this.address = address;
+            }
+
+            public String getSex() {
+                return sex;
             }
         }
     }

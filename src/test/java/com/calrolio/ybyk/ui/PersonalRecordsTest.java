@@ -126,6 +126,22 @@ public class PersonalRecordsTest extends AppTest {
         pullUp(list, R.id.srl_address, R.id.rv_address);
         assertEquals("没有更多了", toast());
         assertEquals(13, rows(list, R.id.rv_address));
+        resume(list);
+        assertEquals("the first page again after coming back", 12, rows(list, R.id.rv_address));
+    }
+
+    @Test
+    public void moreContactsLoadAndTheListComesBackFromTheFirstPage() {
+        User user = loggedIn();
+        for (int i = 1; i <= 13; i++) {
+            record("family_atten", user, "{id: " + i + ", type: '2', name: '联系人" + i + "'}");
+        }
+        FamilyContactActivity list = open(FamilyContactActivity.class);
+        assertEquals(12, rows(list, R.id.rv_contact));
+        pullUp(list, R.id.srl_contact, R.id.rv_contact);
+        assertEquals(13, rows(list, R.id.rv_contact));
+        resume(list);
+        assertEquals(12, rows(list, R.id.rv_contact));
     }
 
     @Test
@@ -155,6 +171,12 @@ public class PersonalRecordsTest extends AppTest {
         tap(edit, R.id.bt_submit_contact);
         assertEquals("13600136001", saved.get("phone").getAsString());
         assertEquals("1", saved.get("sex").getAsString());
+
+        resume(list);
+        tap(row(list, R.id.rv_contact, 0).findViewById(R.id.tv_edit));
+        edit = next(list, EditContactActivity.class);
+        tap(edit, R.id.bt_submit_contact);
+        assertEquals("saved again untouched, still a man", "1", saved.get("sex").getAsString());
 
         resume(list);
         tap(row(list, R.id.rv_contact, 0).findViewById(R.id.tv_delete));

@@ -55,7 +55,7 @@ public class AddressManagementActivity extends BaseActivity {
     private AddressModel addressmodel;
     private CompositeSubscription compositeSubscription;
     /**
-     * page is reset on pull-to-refresh and incremented on load-more.
+     * page is reset on each refresh and incremented on load-more.
      */
     private int page = 0;
     /**
@@ -90,10 +90,13 @@ public class AddressManagementActivity extends BaseActivity {
 
 
     /**
-     * With isRefresh, the adapter's list is cleared before the response is appended. Without it,
-     * new entries are added after the existing ones.
+     * With isRefresh, the first page is asked for and the adapter's list is cleared before the
+     * response is appended. Without it, new entries are added after the existing ones.
      */
     private void getAddress(final boolean isRefresh) {
+        if (isRefresh) {
+            page = 0;
+        }
         UiUtils.startnet(mcontext);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("sign", MD5Utils.getSign("v1.userauth", "address"));
@@ -140,6 +143,7 @@ public class AddressManagementActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         UiUtils.endnet();
                         Log.i(TAG, "onError: ");
+                        Toast.makeText(mcontext, "获取地址失败,请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

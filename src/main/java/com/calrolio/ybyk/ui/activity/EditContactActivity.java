@@ -78,8 +78,7 @@ public class EditContactActivity extends  BaseActivity {
     private static final String TAG = NewContactActivity.class.getSimpleName();
     private String contct_gender;
     /**
-     * 0 is female and 1 is male, as set in initListener(). The radio group is not filled from the
-     * loaded contact, so the value sent stays 0 unless the user checks a button.
+     * 0 is female and 1 is male, as set in initListener(). It starts from the loaded contact's sex.
      */
     private int GENDER = 0;
     private String contact_name;
@@ -137,6 +136,8 @@ public class EditContactActivity extends  BaseActivity {
         etContactRelation.setText(contactBean.getRelation());
         etContactPhone.setText(contactBean.getPhone());
         etContactIdcard.setText(contactBean.getIdcard());
+        GENDER = "1".equals(contactBean.getSex()) ? 1 : 0;
+        rgGender.check(GENDER == 1 ? R.id.man : R.id.female);
     }
 
     @OnClick({R.id.iv_back, R.id.bt_submit_contact})
@@ -176,8 +177,7 @@ public class EditContactActivity extends  BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel>() {
-                    // Only ends the loading state. The server result is handled in onNext, and
-                    // onError shows no message.
+                    // Only ends the loading state. The server result is handled in onNext.
                     @Override
                     public void onCompleted() {
                         UiUtils.endnet();
@@ -188,7 +188,7 @@ public class EditContactActivity extends  BaseActivity {
                     public void onError(Throwable e) {
                         UiUtils.endnet();
                         Log.i(TAG, "onError: 添加联系人");
-
+                        ToastUtils.showShortToast(mcontext, "联系人编辑失败,请检查网络");
                     }
 
                     @Override

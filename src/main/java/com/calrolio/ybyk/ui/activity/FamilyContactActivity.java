@@ -73,6 +73,8 @@ public class FamilyContactActivity extends NeedLoginActivity {
     }
 
     private void initData(boolean isrefresh) {
+        // A refresh starts again from the first page.
+        if (isrefresh) page = 0;
         UiUtils.startnet(mcontext);
         HashMap map = new HashMap<>();
         map.put("sign", MD5Utils.getSign("v1.userauth", "family_atten"));
@@ -97,6 +99,9 @@ public class FamilyContactActivity extends NeedLoginActivity {
                     public void onError(Throwable e) {
                         UiUtils.endnet();
                         Log.i(TAG, "onError: 获取联系人失败");
+                        ToastUtils.showShortToast(mcontext, "获取联系人失败,请检查网络");
+                        // The page that failed is asked for again by the next load-more.
+                        if (!isrefresh) page--;
                     }
 
                     @Override

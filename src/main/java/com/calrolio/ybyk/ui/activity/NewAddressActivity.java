@@ -189,6 +189,7 @@ public class NewAddressActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         UiUtils.endnet();
                         Log.i(TAG, "onError: ");
+                        ToastUtils.showShortToast(mcontext, "上传地址失败,请检查网络 ");
                     }
 
                     @Override

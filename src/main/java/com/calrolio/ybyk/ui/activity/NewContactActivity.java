@@ -149,6 +149,7 @@ public class NewContactActivity extends BaseActivity {
                                              public void onError(Throwable e) {
                                                  UiUtils.endnet();
                                                  Log.i(TAG, "onError: 添加联系人" + e.getMessage());
+                                                 ToastUtils.showShortToast(mcontext, "联系人添加失败,请检查网络");
                                              }
 
                                              @Override

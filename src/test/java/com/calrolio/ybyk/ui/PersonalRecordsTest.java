@@ -131,17 +131,34 @@ public class PersonalRecordsTest extends AppTest {
     }
 
     @Test
-    public void moreContactsLoadAndTheListComesBackFromTheFirstPage() {
+    public void listsComeBackFromTheFirstPageAfterLoadingMore() {
         User user = loggedIn();
         for (int i = 1; i <= 13; i++) {
             record("family_atten", user, "{id: " + i + ", type: '2', name: '联系人" + i + "'}");
+            record("family_atten", user, "{id: " + (100 + i) + ", type: '1', name: '成员" + i + "'}");
+            record("medical", user, "{id: " + i + ", hospital: '医院" + i + "'}");
+            record("user_comment", user, "{id: " + (500 + i) + ", total_star: 5, content: '很好'}");
         }
-        FamilyContactActivity list = open(FamilyContactActivity.class);
-        assertEquals(12, rows(list, R.id.rv_contact));
-        pullUp(list, R.id.srl_contact, R.id.rv_contact);
-        assertEquals(13, rows(list, R.id.rv_contact));
-        resume(list);
-        assertEquals(12, rows(list, R.id.rv_contact));
+        for (Activity list : new Activity[]{open(FamilyContactActivity.class), open(FamilyMenberActivity.class)}) {
+            assertEquals(12, rows(list, R.id.rv_contact));
+            pullUp(list, R.id.srl_contact, R.id.rv_contact);
+            assertEquals(13, rows(list, R.id.rv_contact));
+            resume(list);
+            assertEquals(12, rows(list, R.id.rv_contact));
+        }
+        MedicalRecordActivity medical = open(MedicalRecordActivity.class);
+        pullUp(medical, R.id.srl_record, R.id.rv_medical_record);
+        assertEquals(13, rows(medical, R.id.rv_medical_record));
+        resume(medical);
+        assertEquals(12, rows(medical, R.id.rv_medical_record));
+
+        EvaluateActivity reviews = open(EvaluateActivity.class);
+        pullUp(reviews, R.id.srl_evaluate, R.id.rv_evaluate);
+        assertEquals(13, rows(reviews, R.id.rv_evaluate));
+        tap(reviews, R.id.tv_subtitle);
+        tap(row(reviews, R.id.rv_evaluate, 0).findViewById(R.id.iv_circle_indicator));
+        tap(reviews, R.id.tv_evaluate_delete);
+        assertEquals("the first page after a delete", 12, rows(reviews, R.id.rv_evaluate));
     }
 
     @Test
@@ -215,6 +232,14 @@ public class PersonalRecordsTest extends AppTest {
         tap(edit, R.id.tv_subtitle);
         assertEquals("9", saved.get("age").getAsString());
         assertEquals("1", saved.get("sex").getAsString());
+        assertEquals("江苏常州新北区和平路2号", saved.get("address").getAsString());
+
+        resume(list);
+        tap(row(list, R.id.rv_contact, 0).findViewById(R.id.tv_edit));
+        edit = next(list, EditFamilyMenberActivity.class);
+        pickRegion(edit);
+        tap(edit, R.id.tv_subtitle);
+        assertEquals("saved again untouched, still a man", "1", saved.get("sex").getAsString());
 
         FamilyMenberActivity pick = open(FamilyMenberActivity.class, new Intent().putExtra("finish", true));
         tap(row(pick, R.id.rv_contact, 0));

@@ -131,8 +131,9 @@ public class EditFamilyMenberActivity extends BaseActivity {
         tvSubtitle.setVisibility(View.VISIBLE);
         //设置成员信息
         etContactName.setText(contactBean.getName());
-        // These fields are prefilled from the existing record, but the gender group is not. GENDER
-        // stays 0 until the user taps a button.
+        // These fields and the gender group are prefilled from the existing record.
+        GENDER = "1".equals(contactBean.getSex()) ? 1 : 0;
+        rgGender.check(GENDER == 1 ? R.id.man : R.id.female);
         etContactAge.setText(contactBean.getAge());
         etContactRelation.setText(contactBean.getRelation());
         etContactPhone.setText(contactBean.getPhone());
@@ -182,8 +183,11 @@ public class EditFamilyMenberActivity extends BaseActivity {
         params.put("phone", contact_phone);
         params.put("idcard", idcard);
         // The picker text and the detail address are joined with no separator. For example,
-        // "江苏常州新北区" plus "xx路1号" gives "江苏常州新北区xx路1号".
-        params.put("address", tvAddressLocation.getText().toString() + etAddressContent.getText().toString());
+        // "江苏常州新北区" plus "xx路1号" gives "江苏常州新北区xx路1号". The detail starts prefilled
+        // with the stored address, region included, so a region it already starts with is not added.
+        String location = tvAddressLocation.getText().toString();
+        String content = etAddressContent.getText().toString();
+        params.put("address", content.startsWith(location) ? content : location + content);
         // The type value is passed through unchanged from the intent that started this screen.
         params.put("type", getIntent().getStringExtra("type"));
         Subscription subscribe = RetrofitManage.getInstance().editUserContact(params)
@@ -203,6 +207,7 @@ public class EditFamilyMenberActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         UiUtils.endnet();
                         Log.i(TAG, "onError: 添加成员");
+                        ToastUtils.showShortToast(mcontext, "家庭成员编辑失败,请检查网络");
                     }
 
                     @Override

@@ -120,6 +120,8 @@ public class EvaluateActivity extends BaseActivity {
     }
 
     private void getEvalua(boolean isrefresh) {
+        // A refresh starts again from the first page.
+        if (isrefresh) page = 0;
         // Each exit of the request calls endnet. RxJava delivers either onCompleted or onError,
         // never both.
         UiUtils.startnet(mcontext);
@@ -143,6 +145,8 @@ public class EvaluateActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         UiUtils.endnet();
                         Log.i(TAG, "onError: 获取用户评价");
+                        // The page that failed is asked for again by the next load-more.
+                        if (!isrefresh) page--;
                     }
 
                     @Override

@@ -67,6 +67,9 @@ public class FamilyMenberActivity extends NeedLoginActivity {
     }
 
     private void initData(final boolean refresh) {
+        if (refresh) {
+            page = 0;
+        }
         UiUtils.startnet(mcontext);
         HashMap<String, String> parms = new HashMap<>();
         parms.put("sign", MD5Utils.getSign("v1.userauth", "family_atten"));

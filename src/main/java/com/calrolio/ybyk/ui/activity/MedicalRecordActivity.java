@@ -78,7 +78,7 @@ public class MedicalRecordActivity extends NeedLoginActivity {
         setContentView(R.layout.activity_medical_record);
         compositeSubscription = new CompositeSubscription();
         initView();
-        initData(false);
+        initData(true);
     }
 
     /**
@@ -88,10 +88,13 @@ public class MedicalRecordActivity extends NeedLoginActivity {
     private MedicalRecordModel medicalrecordmodel;
 
     /**
-     * When isclear is true, the adapter's rows are dropped before the fetched page is appended
-     * (refresh). When false, the page is added after the existing rows (load more).
+     * When isclear is true, the first page is fetched and the adapter's rows are dropped before it
+     * is appended (refresh). When false, the page is added after the existing rows (load more).
      */
     private void initData(boolean isclear) {
+        if (isclear) {
+            page = 0;
+        }
         UiUtils.startnet(mcontext);
         HashMap<String, String> params = new HashMap<>();
         params.put("sign", MD5Utils.getSign("v1.userauth", "medical"));
@@ -139,6 +142,10 @@ public class MedicalRecordActivity extends NeedLoginActivity {
                         UiUtils.endnet();
                         Log.i(TAG, "onError: ");
                         Toast.makeText(mcontext, "请检查网络...", Toast.LENGTH_SHORT).show();
+                        // The page that failed is asked for again by the next load-more.
+                        if (!isclear) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -153,7 +160,7 @@ public class MedicalRecordActivity extends NeedLoginActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Clears and reloads on every return to this screen, using the current page value.
+        // Clears and reloads from the first page on every return to this screen.
         initData(true);
     }
 

@@ -2,6 +2,7 @@ package com.calrolio.ybyk.ui;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -123,6 +124,17 @@ public class HealthPlanTest extends AppTest {
 
         tap(plan, R.id.iv_send_circle);
         assertTrue(shadowOf(plan).getNextStartedActivity().getStringExtra("pic").endsWith("/files/protocol-1.png"));
+    }
+
+    @Test
+    public void aPlanTheServerRefusesKeepsItsTabsAndAgreementStill() {
+        loggedIn();
+        HealthPlanDetailActivity plan = open(HealthPlanDetailActivity.class, new Intent().putExtra("health_plan_id", "99"));
+        assertEquals("获取健康计划数据失败,请检查网络", toast());
+        tap(plan, R.id.ll_sort_02);
+        assertTrue(plan.findViewById(R.id.ll_sort_02).isSelected());
+        tap(plan, R.id.iv_send_circle);
+        assertEquals(null, shadowOf(plan).getNextStartedActivity());
     }
 
     @Test

@@ -148,7 +148,7 @@ public class AddMedicineAlarmActivity extends BaseActivity implements View.OnCli
 
                 final String[] cishu = {"1次/日", "2次/日", "3次/日"};
                 new AlertDialog.Builder(mcontext)
-                        .setSingleChoiceItems(cishu, 2, new DialogInterface.OnClickListener() {
+                        .setSingleChoiceItems(cishu, (Integer) mEtSetNaozhong.getTag(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();

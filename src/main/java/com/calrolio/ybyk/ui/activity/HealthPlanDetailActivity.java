@@ -220,10 +220,15 @@ public class HealthPlanDetailActivity extends BaseActivity {
                     }
                 });
 
-        // Kept in the composite so the request can be cancelled together with any other
-        // subscriptions.
+        // Kept in the composite so the request is cancelled with any other when the screen goes.
         compositeSubscription.add(subscription);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     private void refreshUI() {
@@ -271,7 +276,10 @@ public class HealthPlanDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_send_circle://家庭医生协议
-                // Reads s and data, so it expects the detail response to have arrived.
+                // Reads s and data, so nothing opens before the detail response has arrived.
+                if (data == null) {
+                    break;
+                }
                 intent.setClass(mcontext, FamilyDocAgreementActivity.class);
                 intent.putExtra("s", s);
                 intent.putExtra("pic", "" + data.getProtocol());
@@ -310,13 +318,16 @@ public class HealthPlanDetailActivity extends BaseActivity {
 
     /**
      * Clears the selected state on all four tabs, then marks tab i. i must be 0 to 3, or tabs.get
-     * throws IndexOutOfBoundsException. Only 0 to 2 refill the test panel.
+     * throws IndexOutOfBoundsException. Only 0 to 2 refill the test panel, once the detail has come.
      */
     private void changeTabs(int i) {
         for (RelativeLayout relativeLayout : tabs) {
             relativeLayout.setSelected(false);
         }
         tabs.get(i).setSelected(true);
+        if (data == null) {
+            return;
+        }
         switch (i) {
             case 0:
                 tvHealthTestTitle.setText("收缩压(高压)/舒张压(低压)");

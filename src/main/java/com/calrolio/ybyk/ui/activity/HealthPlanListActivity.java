@@ -99,12 +99,17 @@ public class HealthPlanListActivity extends BaseActivity {
                         UiUtils.endnet();
                         showToast("获取健康计划列表失败,请检查网络");
                         Log.i(TAG, "onError: ");
+                        // The page that failed is asked for again by the next load-more.
+                        if (!isRefresh) {
+                            page--;
+                        }
                     }
 
                     @Override
                     public void onNext(HealPlanListModel model) {
                         // Only status 1 changes the list. Any other status shows the server's
-                        // message and leaves the rows as they were.
+                        // message and leaves the rows as they were, and a failed page is asked
+                        // for again by the next load-more.
                         if (model.getStatus() == 1) {
                             List<HealPlanListModel.DataBean.ListBean> data = model.getData().getList();
                             // A page is assumed to continue only when exactly 12 rows come back. A
@@ -130,10 +135,19 @@ public class HealthPlanListActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         } else {
                             showToast(model.getMessage());
+                            if (!isRefresh) {
+                                page--;
+                            }
                         }
                     }
                 });
         compositeSubscription.add(subscription);
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     private void initView() {

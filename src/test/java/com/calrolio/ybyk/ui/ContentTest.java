@@ -2,6 +2,7 @@ package com.calrolio.ybyk.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.List;
 
 import backend.User;
@@ -212,22 +214,39 @@ public class ContentTest extends AppTest {
         type(textOnly, R.id.et_circle_content, "只有文字");
         tap(textOnly, R.id.tv_send_circle);
         assertEquals("", posts.get(3).get("album").getAsString());
+
+        PublishCircleActivity gone = fromMenu(main, R.id.tv_publish_circle, PublishCircleActivity.class);
+        tap(((ViewGroup) gone.findViewById(R.id.rv_circle_pic)).getChildAt(0));
+        pickPictures(gone, 1);
+        for (File picture : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles()) {
+            picture.delete();
+        }
+        type(gone, R.id.et_circle_content, "图片已删除");
+        tap(gone, R.id.tv_send_circle);
+        assertEquals("图片压缩失败", toast());
+        assertTrue("send can be tapped again", gone.findViewById(R.id.tv_send_circle).isClickable());
+        assertEquals(4, posts.size());
     }
 
     @Test
     public void myPostsAreDeletedAfterConfirming() {
         User user = loggedIn();
-        JsonObject mine = backend.state().byId("bbs", "2").deepCopy();
-        mine.addProperty("id", 3);
-        mine.addProperty("user_id", user.id);
-        mine.addProperty("content", "我的圈子");
-        backend.state().records("bbs").add(mine);
+        for (int id = 3; id <= 15; id++) {
+            JsonObject mine = backend.state().byId("bbs", "2").deepCopy();
+            mine.addProperty("id", id);
+            mine.addProperty("user_id", user.id);
+            mine.addProperty("content", "我的圈子" + id);
+            backend.state().records("bbs").add(mine);
+        }
         MyCircleListActivity list = fromMenu(mainOn(R.id.tv_tab_community), R.id.tv_my_circle, MyCircleListActivity.class);
-        assertEquals(1, rows(list, R.id.rv_mycircle));
+        assertEquals(12, rows(list, R.id.rv_mycircle));
+        pullUp(list, R.id.srl_mycircle, R.id.rv_mycircle);
+        assertEquals(13, rows(list, R.id.rv_mycircle));
         tap(row(list, R.id.rv_mycircle, 0).findViewById(R.id.tv_delete));
         answerDialog(-2);
         assertEquals("删除成功", toast());
-        assertEquals(null, backend.state().byId("bbs", "3"));
+        assertEquals(null, backend.state().byId("bbs", "15"));
+        assertEquals("the first page after the delete", 12, rows(list, R.id.rv_mycircle));
     }
 
     @Test
@@ -243,6 +262,10 @@ public class ContentTest extends AppTest {
         assertEquals(14, rows(main, R.id.recyclerView));
         pullUp(fragmentView(main, CommunityFragment.class), R.id.srl_circle, R.id.recyclerView);
         assertEquals("没有更多了", toast());
+        resume(main);
+        assertEquals(12, rows(main, R.id.recyclerView));
+        pullUp(fragmentView(main, CommunityFragment.class), R.id.srl_circle, R.id.recyclerView);
+        assertEquals("load more goes on from the first page", 14, rows(main, R.id.recyclerView));
 
         tap(row(main, R.id.recyclerView, 0).findViewById(R.id.tv_like));
         assertEquals("a like without logging in", "请先登录", toast());

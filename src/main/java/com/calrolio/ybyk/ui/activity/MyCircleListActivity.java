@@ -78,10 +78,13 @@ public class MyCircleListActivity extends NeedLoginActivity {
     }
 
     /**
-     * When isUpRefresh is true, the held rows go through refreshDatas before the new page is
-     * appended. When false, the page is added after the rows already shown.
+     * When isUpRefresh is true, the first page is asked for and the held rows go through
+     * refreshDatas before it is appended. When false, the page is added after the rows already shown.
      */
     private void initData(final boolean isUpRefresh) {
+        if (isUpRefresh) {
+            page = 0;
+        }
         UiUtils.startnet(mcontext);
         HashMap<String, String> map = new HashMap<>();
         map.put("sign", MD5Utils.getSign("v1.userauth", "bbs_infome"));
@@ -106,6 +109,10 @@ public class MyCircleListActivity extends NeedLoginActivity {
                     public void onError(Throwable e) {
                         UiUtils.endnet();
                         ToastUtils.showShortToast(mcontext, "请检查网络");
+                        // The page that failed is asked for again by the next load-more.
+                        if (!isUpRefresh && page > 0) {
+                            page--;
+                        }
                     }
 
                     @Override

@@ -157,6 +157,8 @@ public class PublishCircleActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.i(TAG, "onError: 图片压缩失败");
+                        ToastUtils.showShortToast(mcontext, "图片压缩失败");
+                        tvSendCircle.setClickable(true);
                     }
                 }).launch();
     }
@@ -190,6 +192,8 @@ public class PublishCircleActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.i(TAG, "onError:图片上传失败 ");
+                        ToastUtils.showShortToast(mcontext, "图片上传失败,请检查网络");
+                        tvSendCircle.setClickable(true);
                     }
 
                     @Override
@@ -201,6 +205,9 @@ public class PublishCircleActivity extends BaseActivity {
                             // The post is sent only after the upload returns, so album carries the
                             // uploaded address.
                             publishCircle();
+                        } else {
+                            ToastUtils.showShortToast(mcontext, filePutModel.getMessage());
+                            tvSendCircle.setClickable(true);
                         }
                     }
                 }));
@@ -220,7 +227,8 @@ public class PublishCircleActivity extends BaseActivity {
                     ToastUtils.showShortToast(mcontext, "圈子内容不能为空");
                 } else {
                     // Disabled so a second tap cannot start another compress, upload and post
-                    // chain. publishCircle's callbacks turn it back on.
+                    // chain. publishCircle's callbacks, or a failed compress or upload, turn it
+                    // back on.
                     tvSendCircle.setClickable(false);
                     if (photos.size() > 0) {
                         compressionPicture(photos);

@@ -30,14 +30,16 @@ public class NinePicAdapter extends IKNinePhotoViewAdapter<NineHolder> {
     public void displayView(NineHolder holder, int position) {
         String url;
         // Positions run through bl, then cf, then bg. For example, with lengths 2, 3 and 1,
-        // position 3 maps to cf[1] and position 5 maps to bg[0].
-        if(position < picUrls.get("bl").length){
+        // position 3 maps to cf[1] and position 5 maps to bg[0]. A missing key counts as zero.
+        int bl = picUrls.get("bl") == null ? 0 : picUrls.get("bl").length;
+        int cf = picUrls.get("cf") == null ? 0 : picUrls.get("cf").length;
+        if(position < bl){
             url = picUrls.get("bl")[position];
-        }else if(position >= picUrls.get("bl").length && position < (picUrls.get("bl").length+picUrls.get("cf").length)){
-            int pos = position - picUrls.get("bl").length;
+        }else if(position >= bl && position < (bl+cf)){
+            int pos = position - bl;
             url = picUrls.get("cf")[pos];
         }else{
-            int pos = position - picUrls.get("bl").length - picUrls.get("cf").length;
+            int pos = position - bl - cf;
             url = picUrls.get("bg")[pos];
         }
         Glide.with(MyApplication.getInstance()).load(url).placeholder(R.mipmap.ic_launcher).into(holder.mImageView);

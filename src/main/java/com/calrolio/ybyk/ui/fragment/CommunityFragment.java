@@ -206,6 +206,8 @@ public class CommunityFragment extends BaseFragment implements CircleContract.Vi
         if (
 
                 loadType == TYPE_PULLREFRESH) {
+            // The first page replaces the data, so load more goes on from it.
+            page = 0;
             circleAdapter.setDatas(datas);
         } else if (loadType == TYPE_UPLOADREFRESH) {
             circleAdapter.getDatas().addAll(datas);

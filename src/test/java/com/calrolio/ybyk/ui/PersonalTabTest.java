@@ -62,7 +62,7 @@ public class PersonalTabTest extends AppTest {
         tap(row(list, R.id.rv_server_message_list, 0).findViewById(R.id.rl_server_message));
         MessageDetailActivity detail = next(list, MessageDetailActivity.class);
         assertEquals("体检提醒", text(detail, R.id.tv_title));
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.wv_message_detail)).getLastLoadData().data
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.wv_message_detail)).getLastLoadDataWithBaseURL().data
                 .contains("您预约的体检在明天上午。"));
         pullDown(list, R.id.srl_server_message_list, R.id.rv_server_message_list);
         assertEquals("已读", text(row(list, R.id.rv_server_message_list, 0), R.id.tv_read_status));
@@ -100,6 +100,20 @@ public class PersonalTabTest extends AppTest {
 
         resume(main);
         assertEquals(View.GONE, personal.findViewById(R.id.tv_unread_order_count).getVisibility());
+    }
+
+    @Test
+    public void aReceiptAfterLoadingMoreShowsTheFirstPageAgain() {
+        User user = loggedIn();
+        for (int id = 1; id <= 13; id++) {
+            record("order", user, "{id: " + id + ", status: 2, remind: false, goods: [{name: '血压计', number: 1, price: 31}]}");
+        }
+        MyOrderActivityList orders = open(MyOrderActivityList.class);
+        pullUp(orders, R.id.srl_order_list, R.id.rv_order_list);
+        assertEquals(13, rows(orders, R.id.rv_order_list));
+        tap(row(orders, R.id.rv_order_list, 0).findViewById(R.id.tv_shouhuo));
+        assertEquals("已确认收货", toast());
+        assertEquals(12, rows(orders, R.id.rv_order_list));
     }
 
     private static void anAddress(User user) {

@@ -127,7 +127,7 @@ public class MessageDetailActivity extends BaseActivity {
         String mContent = getNewContent(content);
         // Loads the rewritten HTML as inline data, so relative links in the content have no base
         // URL.
-        wvMessageDetail.loadData(mContent, "text/html; charset=UTF-8", null);
+        wvMessageDetail.loadDataWithBaseURL(null, mContent, "text/html", "UTF-8", null);
     }
 
     /**

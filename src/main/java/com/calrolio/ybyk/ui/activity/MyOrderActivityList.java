@@ -115,6 +115,9 @@ public class MyOrderActivityList extends BaseActivity {
     }
 
     private void getOrderList(final boolean isUpRefresh) {
+        if (isUpRefresh) {
+            page = 0;
+        }
         UiUtils.startnet(mcontext);
         HashMap<String, String> map = new HashMap<>();
         map.put("sign", MD5Utils.getSign("v1.userauth", "order"));
@@ -249,7 +252,8 @@ public class MyOrderActivityList extends BaseActivity {
                     public void onNext(BaseModel baseModel) {
                         if (baseModel.getStatus() == 1) {
                             ToastUtils.showShortToast(mcontext, "已确认收货");
-                            // Reloads as a refresh so the rows are rebuilt instead of appended.
+                            // Reloads the first page as a refresh so the rows are rebuilt instead of
+                            // appended.
                             getOrderList(true);
                         } else {
                             ToastUtils.showShortToast(mcontext, baseModel.getMessage());

@@ -89,6 +89,9 @@ public class ServerMessageListActivity extends NeedLoginActivity{
 					public void onError(Throwable e) {
                         UiUtils.endnet();
                         ToastUtils.showShortToast(mcontext,"请检查网络");
+						// The page that failed is asked for again by the next load-more.
+						if(!isRefresh)
+							page--;
 					}
 
 					@Override
@@ -114,6 +117,8 @@ public class ServerMessageListActivity extends NeedLoginActivity{
 						else
 						{
 							ToastUtils.showShortToast(mcontext,serverMessageModel.getMessage());
+							if(!isRefresh)
+								page--;
 						}
 					}
 				});
@@ -160,5 +165,11 @@ public class ServerMessageListActivity extends NeedLoginActivity{
 	@OnClick(R.id.iv_back)
 	public void onClick() {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		compositeSubscription.unsubscribe();
+		super.onDestroy();
 	}
 }

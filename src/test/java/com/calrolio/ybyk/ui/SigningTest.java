@@ -165,6 +165,20 @@ public class SigningTest extends AppTest {
             assertEquals("王建国", text(row, R.id.tv_doctor));
             assertEquals("岳麓社区卫生服务中心", text(row, R.id.tv_clinic));
         }
+
+        for (int i = 1; i <= 12; i++) {
+            JsonObject another = application.deepCopy();
+            another.addProperty("id", 100 + i);
+            backend.state().records("family_doctor").add(another);
+        }
+        tap(main, R.id.rl_my_sign);
+        ApplySignManagementActivity screen = next(main, ApplySignManagementActivity.class);
+        RecyclerView refused = tabList(screen, 3);
+        assertEquals(12, refused.getAdapter().getItemCount());
+        pullUp(fragmentView(screen, RefuseSignFragment.class), R.id.srl_base, R.id.rv_base);
+        assertEquals(13, refused.getAdapter().getItemCount());
+        tabList(screen, 0);
+        assertEquals("the tab made again shows the first page", 12, tabList(screen, 3).getAdapter().getItemCount());
     }
 
     @Test

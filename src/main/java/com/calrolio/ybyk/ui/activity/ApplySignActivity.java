@@ -105,8 +105,8 @@ public class ApplySignActivity extends NeedLoginActivity implements OnDateSetLis
     private String clinicId;
     private CompositeSubscription compositeSubscription;
     /**
-     * Must be set before compressionPicture() runs, because the upload's onNext reads it to decide
-     * whether the URL goes to fujianpics or signPic.
+     * Must be set before compressionPicture() runs, which hands its value on to the upload's
+     * onNext to decide whether the URL goes to fujianpics or signPic.
      */
     private int picState = 0;  // 0 附件图片   1 签字
     private String fujianpics = "";
@@ -294,6 +294,8 @@ public class ApplySignActivity extends NeedLoginActivity implements OnDateSetLis
     private void compressionPicture(final ArrayList<String> picurls) {
         // Collects results from the per-file callbacks until every input has one.
         final List<File> filelists = new ArrayList<>();
+        // Kept for this batch, as a later pick may change picState before its upload returns.
+        final int state = picState;
         Luban.with(this)
                 .load(picurls)
                 .ignoreBy(100)
@@ -311,7 +313,7 @@ public class ApplySignActivity extends NeedLoginActivity implements OnDateSetLis
                         // never matches and nothing is uploaded.
                         if (filelists.size() == picurls.size()) {
                             List<MultipartBody.Part> multipartBodyParts = filesToMultipartBodyParts(filelists);
-                            getPicUrl(multipartBodyParts);
+                            getPicUrl(multipartBodyParts, state);
                         }
                     }
 
@@ -326,7 +328,7 @@ public class ApplySignActivity extends NeedLoginActivity implements OnDateSetLis
      * @param list
      * @Fun :图片上传
      */
-    private void getPicUrl(List<MultipartBody.Part> list) {
+    private void getPicUrl(List<MultipartBody.Part> list, final int state) {
         // Shows the network progress indicator; both onCompleted and onError call endnet() to hide
         // it.
         UiUtils.startnet(mcontext);
@@ -357,7 +359,7 @@ public class ApplySignActivity extends NeedLoginActivity implements OnDateSetLis
                                 // Only status 1 stores the returned URL; any other status shows
                                 // the server's message and leaves the fields unchanged.
                                 if (status==1){
-                                    if (picState==0){
+                                    if (state==0){
                                         fujianpics = filePutModel.getData();
                                     }else {
                                         signPic = filePutModel.getData();

@@ -179,4 +179,10 @@ public class SingListActivity extends NeedLoginActivity {
     public void onClick() {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        compositeSubscription.unsubscribe();
+        super.onDestroy();
+    }
 }

@@ -90,6 +90,10 @@ public abstract class BaseSignManageFragment extends BaseFragment {
      * 获取数据
      */
     private void getArticleData(final boolean isRefreash) {
+        // A refresh, also when the view is made again, starts from the first page.
+        if (isRefreash) {
+            page = 0;
+        }
         UiUtils.startnet(context);
         HashMap<String, String> map = new HashMap<>();
         map.put("sign", MD5Utils.getSign("v1.userauth", "family_doctorlist"));
@@ -112,6 +116,11 @@ public abstract class BaseSignManageFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         UiUtils.endnet();
                         Log.i(TAG, "onError: 获取签约数据 e==" + e.getMessage());
+                        ToastUtils.showShortToast(context, "获取签约数据失败,请检查网络");
+                        // The page that failed is asked for again by the next load-more.
+                        if (!isRefreash) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -147,4 +156,11 @@ public abstract class BaseSignManageFragment extends BaseFragment {
     }
 
     protected abstract String setTab();
+
+    @Override
+    public void onDestroyView() {
+        // initView makes a new one when the view is made again.
+        compositeSubscription.unsubscribe();
+        super.onDestroyView();
+    }
 }

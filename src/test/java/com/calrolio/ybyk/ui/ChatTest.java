@@ -96,6 +96,7 @@ public class ChatTest extends AppTest {
         JsonArray members = backend.state().byId("im_group", "1").getAsJsonArray("members");
         assertEquals(String.valueOf(user.id), members.get(0).getAsString());
         assertEquals("1", backend.state().records("group_member").get(0).get("groupid").getAsString());
+        assertTrue("the clinic's picture", backend.state().records("group_member").get(0).get("picture").getAsString().endsWith("/files/clinic-front.png"));
 
         ShadowDialog.reset();
         tap(row(clinic, R.id.rv_doctor_information, 0).findViewById(R.id.tv_chat));

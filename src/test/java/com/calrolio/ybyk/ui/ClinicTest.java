@@ -178,16 +178,24 @@ public class ClinicTest extends AppTest {
         assertEquals("2", saved.get("user_to_id").getAsString());
         assertEquals("1", saved.get("sex").getAsString());
         assertTrue(saved.get("time").getAsString().startsWith("2027-01-15"));
+        for (int i = 1; i <= 12; i++) {
+            JsonObject older = saved.deepCopy();
+            older.addProperty("id", 100 + i);
+            backend.state().records("subscribe").add(0, older);
+        }
 
         tap(main, R.id.tv_tab_personal);
         tap(main, R.id.ll_my_appointments);
         MyAppointmentsActivity list = next(main, MyAppointmentsActivity.class);
+        pullUp(list, R.id.srl_appointment, R.id.rv_appointment);
+        assertEquals(13, rows(list, R.id.rv_appointment));
         View appointment = row(list, R.id.rv_appointment, 0);
         assertEquals("张三", text(appointment, R.id.tv_patient_name));
         assertEquals("预约申请中", text(appointment, R.id.tv_appointment_state));
         tap(appointment.findViewById(R.id.bt_appointment));
         answerDialog(-2);
         assertEquals("取消成功", toast());
+        assertEquals("the first page again", 12, rows(list, R.id.rv_appointment));
         appointment = row(list, R.id.rv_appointment, 0);
         assertEquals("预约取消", text(appointment, R.id.tv_appointment_state));
         assertEquals(View.GONE, appointment.findViewById(R.id.bt_appointment).getVisibility());

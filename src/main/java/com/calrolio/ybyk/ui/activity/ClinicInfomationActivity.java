@@ -498,7 +498,7 @@ public class ClinicInfomationActivity extends NeedLoginActivity implements INavi
                             }
 
                             @Override public void onError(Throwable e) {
-
+                                ToastUtils.showShortToast(mcontext, "加入群聊失败,请检查网络");
                             }
 
                             @Override public void onNext(RongBaseModel baseModel) {
@@ -510,7 +510,7 @@ public class ClinicInfomationActivity extends NeedLoginActivity implements INavi
     }
 
     /**
-     * Reads clinicInfos and clinicname, which are set only after getClinicInfo succeeds. clinic_id
+     * Reads clinicPic and clinicname, which are set only after getClinicInfo succeeds. clinic_id
      * and groupid both carry this clinic's id.
      */
     private void addMember() {
@@ -519,7 +519,7 @@ public class ClinicInfomationActivity extends NeedLoginActivity implements INavi
         map.put("user_id", MyApplication.getUserId_2());
         map.put("clinic_id", id);
         map.put("groupid", id);
-        map.put("picture", clinicInfos.getData().getName());
+        map.put("picture", clinicPic);
         map.put("groupname", clinicname);
         map.put("time",Constants.TIME);
 

@@ -63,10 +63,13 @@ public class MyAppointmentsActivity extends NeedLoginActivity {
     }
 
     /**
-     * When isclear is true, existing rows are replaced by the fetched page. When false, the page
+     * When isclear is true, existing rows are replaced by the first page. When false, the page
      * is appended.
      */
     public void initdata(final boolean isclear) {
+        if (isclear) {
+            page = 0;
+        }
         UiUtils.startnet(mcontext);
         HashMap<String, String> params = new HashMap<>();
         params.put("sign", MD5Utils.getSign("v1.userauth", "subscribe"));
@@ -88,10 +91,13 @@ public class MyAppointmentsActivity extends NeedLoginActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only close the loading indicator and log. The list stays as it
-                        // was, with no toast.
+                        // Errors close the loading indicator and log. The list stays as it was,
+                        // with no toast, and a failed page is asked for again by the next load-more.
                         UiUtils.endnet();
                         Log.i(TAG, "onError: " + e.getMessage());
+                        if (!isclear) {
+                            page--;
+                        }
                     }
 
                     @Override

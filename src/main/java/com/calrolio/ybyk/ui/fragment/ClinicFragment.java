@@ -165,6 +165,10 @@ public class ClinicFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        // A search runs this again: the requests of the one before it are let go.
+        if (compositeSubscription != null) {
+            compositeSubscription.unsubscribe();
+        }
         compositeSubscription = new CompositeSubscription();
         //请求网络获取数据
         getClinicList(true);
@@ -375,5 +379,11 @@ public class ClinicFragment extends BaseFragment {
         indicators.get(index).setSelected(true);
         tab=(index+1)+"";
         searchword="";
+    }
+
+    @Override
+    public void onDestroyView() {
+        compositeSubscription.unsubscribe();
+        super.onDestroyView();
     }
 }

@@ -17,6 +17,7 @@ public class UserInfoModel extends BaseModel {
         private String realname;
         private String nickname;
         private String picture;
+        private String sex;
 
         public String getRealname() {
             return realname;
@@ -40,6 +41,10 @@ public class UserInfoModel extends BaseModel {
 
         public void setPicture(String picture) {
             this.picture = picture;
+        }
+
+        public String getSex() {
+            return sex;
         }
     }
 }

@@ -171,6 +171,14 @@ public class AccountTest extends AppTest {
         assertTrue(user.picture.startsWith(backend.url() + "files/"));
         MainActivity main = open(MainActivity.class);
         assertEquals("小明", personalTabName(main));
+
+        String picture = user.picture;
+        PersonSettingActivity again = open(PersonSettingActivity.class);
+        type(again, R.id.et_name, "王小明");
+        tap(again, R.id.bt_submit);
+        assertEquals("王小明", user.realname);
+        assertEquals("untouched gender stays", "1", user.sex);
+        assertEquals("untouched avatar stays", picture, user.picture);
     }
 
     @Test

@@ -207,4 +207,10 @@ public class BindPhoneActivity extends BaseActivity {
                 })
         );
     }
+
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
 }

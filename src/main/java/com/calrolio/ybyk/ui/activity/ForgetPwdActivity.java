@@ -217,4 +217,9 @@ public class ForgetPwdActivity extends BaseActivity {
                 }));
     }
 
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
 }

@@ -145,8 +145,9 @@ public class PersonSettingActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the profile and fills the name, nickname and avatar views. Any status other than 1
-     * shows the server's message instead and leaves the fields untouched.
+     * Fetches the profile and fills the name, nickname, avatar and gender, and keeps the avatar's
+     * address for the submit. Any status other than 1 shows the server's message instead and
+     * leaves the fields untouched.
      */
     private void getUserInfo(){
         UiUtils.startnet(mcontext);
@@ -177,6 +178,10 @@ public class PersonSettingActivity extends BaseActivity {
                                       etName.setText(userInfoModel.getData().getRealname());
                                       etNickName.setText(userInfoModel.getData().getNickname());
                                       ImageLoader.with(mcontext).url(userInfoModel.getData().getPicture()).into(civ_head);
+                                      if (userInfoModel.getData().getPicture() != null) {
+                                          headpicurl = userInfoModel.getData().getPicture();
+                                      }
+                                      rgGender.check("1".equals(userInfoModel.getData().getSex()) ? R.id.man : R.id.female);
                                   }else {
                                       ToastUtils.showShortToast(mcontext,userInfoModel.getMessage());
                                   }
@@ -315,7 +320,9 @@ public class PersonSettingActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         Log.i(TAG, "onError:图片上传失败 ");
                         UiUtils.endnet();
-
+                        // The avatar that would be sent is shown again.
+                        ToastUtils.showShortToast(mcontext, "头像上传失败,请检查网络");
+                        ImageLoader.with(mcontext).url(headpicurl).into(civ_head);
                     }
 
                     @Override

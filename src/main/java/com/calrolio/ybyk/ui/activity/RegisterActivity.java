@@ -284,4 +284,9 @@ public class RegisterActivity extends BaseActivity {
 		compositeSubscription.add(subscription);
 	}
 
+	@Override
+	protected void onDestroy() {
+		timeCount.cancel();
+		super.onDestroy();
+	}
 }

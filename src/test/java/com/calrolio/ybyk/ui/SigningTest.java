@@ -128,6 +128,15 @@ public class SigningTest extends AppTest {
 
 
     /** The list of the signings tab's page. */
+    /** Twelve more signings in the application's state, as the doctor's side would have made them. */
+    private static void twelveMoreLike(JsonObject application) {
+        for (int i = 1; i <= 12; i++) {
+            JsonObject another = application.deepCopy();
+            another.addProperty("id", 100 + i);
+            backend.state().records("family_doctor").add(another);
+        }
+    }
+
     private static RecyclerView tabList(ApplySignManagementActivity screen, int tab) {
         tap(screen, TABS[tab]);
         return fragmentView(screen, TAB_FRAGMENTS.get(tab)).findViewById(R.id.rv_base);
@@ -166,11 +175,7 @@ public class SigningTest extends AppTest {
             assertEquals("岳麓社区卫生服务中心", text(row, R.id.tv_clinic));
         }
 
-        for (int i = 1; i <= 12; i++) {
-            JsonObject another = application.deepCopy();
-            another.addProperty("id", 100 + i);
-            backend.state().records("family_doctor").add(another);
-        }
+        twelveMoreLike(application);
         tap(main, R.id.rl_my_sign);
         ApplySignManagementActivity screen = next(main, ApplySignManagementActivity.class);
         RecyclerView refused = tabList(screen, 3);
@@ -217,11 +222,7 @@ public class SigningTest extends AppTest {
         plan.add("family_doctor_id", application.get("id"));
         plan.addProperty("title", "高血压管理计划");
         backend.state().records("health_plan").add(plan);
-        for (int i = 1; i <= 12; i++) {
-            JsonObject another = application.deepCopy();
-            another.addProperty("id", 100 + i);
-            backend.state().records("family_doctor").add(another);
-        }
+        twelveMoreLike(application);
 
         tap(main, R.id.tv_tab_personal);
         tap(main, R.id.my_health_plan);

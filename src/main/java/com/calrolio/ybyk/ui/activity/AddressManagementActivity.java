@@ -164,7 +164,7 @@ public class AddressManagementActivity extends BaseActivity {
 
         addressAdapter.setAddressListener(new AddressAdapter.addressListener() {
             @Override
-            public void delete(final int medical_id) {
+            public void delete(final int address_id) {
                 // Deletion runs only from the confirm button. Cancel just closes the dialog.
                 UiUtils.showAlerDialog(mcontext, "确认删除该地址?", "取消", new DialogInterface.OnClickListener() {
                     @Override
@@ -175,7 +175,7 @@ public class AddressManagementActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        deleteAddress(medical_id + "");
+                        deleteAddress(address_id + "");
 
                         dialog.dismiss();
                     }

@@ -122,8 +122,8 @@ public class EditFamilyMenberActivity extends BaseActivity {
     private void initView() {
         // The "contact" extra must hold a ListBean as JSON. Gson returns null for a null string,
         // and the setText calls below would then throw.
-        String contact_ = getIntent().getStringExtra("contact");
-        contactBean = new Gson().fromJson(contact_, ContactModel.DataBean.ListBean.class);
+        String contact = getIntent().getStringExtra("contact");
+        contactBean = new Gson().fromJson(contact, ContactModel.DataBean.ListBean.class);
         compositeSubscription = new CompositeSubscription();
         tvTitle.setText("编辑成员信息");
         //显示保存按钮
@@ -211,16 +211,16 @@ public class EditFamilyMenberActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(BaseModel stringBaseModel) {
+                    public void onNext(BaseModel baseModel) {
 
                         Log.i(TAG, "onNext: 添加成员");
                         // Only status 1 closes the screen. Any other status keeps the form open
                         // and shows the server's message.
-                        if (stringBaseModel.getStatus() == 1) {
+                        if (baseModel.getStatus() == 1) {
                             ToastUtils.showShortToast(mcontext, "家庭成员编辑成功");
                             finish();
                         } else {
-                            ToastUtils.showShortToast(mcontext, stringBaseModel.getMessage());
+                            ToastUtils.showShortToast(mcontext, baseModel.getMessage());
                         }
                     }
 

@@ -75,7 +75,7 @@ public class EvaluateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_evaluate);
         // initView must run first because it creates compositeSubscription and evaluateAdapter,
-        // which getEvalua uses.
+        // which getEvaluate uses.
         initView();
         initData();
 
@@ -99,7 +99,7 @@ public class EvaluateActivity extends BaseActivity {
                 // made.
                 if (HAVE_NEXT_PAGE) {
                     page++;
-                    getEvalua(false);
+                    getEvaluate(false);
                 } else
                     ToastUtils.showShortToast(mcontext, "没有更多了");
             }
@@ -110,16 +110,16 @@ public class EvaluateActivity extends BaseActivity {
                 srlEvaluate.finishRefresh(2000);
                 // A pull-to-refresh starts again from the first page.
                 page = 0;
-                getEvalua(true);
+                getEvaluate(true);
             }
         });
     }
 
     private void initData() {
-        getEvalua(true);
+        getEvaluate(true);
     }
 
-    private void getEvalua(boolean isrefresh) {
+    private void getEvaluate(boolean isrefresh) {
         // A refresh starts again from the first page.
         if (isrefresh) page = 0;
         // Each exit of the request calls endnet. RxJava delivers either onCompleted or onError,
@@ -163,10 +163,10 @@ public class EvaluateActivity extends BaseActivity {
                             // refreshDatas runs only on a refresh, before the new rows are
                             // appended. Load-more appends to whatever getDatas holds.
                             if (isrefresh) evaluateAdapter.refreshDatas();
-                            List list2 =
+                            List datas =
                                     evaluateAdapter.getDatas();
-                            list2.addAll(list);
-                            evaluateAdapter.setDatas(list2);
+                            datas.addAll(list);
+                            evaluateAdapter.setDatas(datas);
                             evaluateAdapter.notifyDataSetChanged();
                         } else {
                             // Any status other than 1 shows the server's message and leaves the

@@ -118,9 +118,9 @@ public class FamilyContactActivity extends NeedLoginActivity {
                             // On a refresh, refreshDatas runs before the rows are appended.
                             // Otherwise the rows go after the current ones.
                             if (isrefresh) contactAdapter.refreshDatas();
-                            List list2 = contactAdapter.getDatas();
-                            list2.addAll(list);
-                            contactAdapter.setDatas(list2);
+                            List datas = contactAdapter.getDatas();
+                            datas.addAll(list);
+                            contactAdapter.setDatas(datas);
                             contactAdapter.notifyDataSetChanged();
                         } else
                             ToastUtils.showShortToast(mcontext, contactModel.getMessage());

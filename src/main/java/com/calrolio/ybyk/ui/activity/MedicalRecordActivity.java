@@ -128,9 +128,9 @@ public class MedicalRecordActivity extends NeedLoginActivity {
                             }
                             // The new rows are appended to the adapter's own list, which is then
                             // set back and redrawn.
-                            List<MedicalRecordModel.DataBean.ListBean> daters = medicalRecordAdapter.getDatas();
-                            daters.addAll(recorddatas);
-                            medicalRecordAdapter.setDatas(daters);
+                            List<MedicalRecordModel.DataBean.ListBean> olddatas = medicalRecordAdapter.getDatas();
+                            olddatas.addAll(recorddatas);
+                            medicalRecordAdapter.setDatas(olddatas);
                             medicalRecordAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtils.showShortToast(mcontext, medicalrecordmodel.getMessage());
@@ -242,7 +242,7 @@ public class MedicalRecordActivity extends NeedLoginActivity {
     /**
      * Holds the delete response from onNext so onCompleted can check its status.
      */
-    private BaseModel putrecordresultmodel;
+    private BaseModel deleteresultmodel;
 
     private void deleteMedicalRecord(int medicalid) {
         UiUtils.startnet(mcontext);
@@ -260,7 +260,7 @@ public class MedicalRecordActivity extends NeedLoginActivity {
                     @Override
                     public void onCompleted() {
                         UiUtils.endnet();
-                        if (putrecordresultmodel.getStatus() == 1) {
+                        if (deleteresultmodel.getStatus() == 1) {
                             Toast.makeText(mcontext, "删除成功", Toast.LENGTH_SHORT).show();
                             // After a successful delete the list is cleared and reloaded, so the
                             // removed row disappears.
@@ -281,7 +281,7 @@ public class MedicalRecordActivity extends NeedLoginActivity {
                     @Override
                     public void onNext(BaseModel model) {
                         Log.i(TAG, "onNext: 删除就诊记录中....");
-                        putrecordresultmodel = model;
+                        deleteresultmodel = model;
                     }
                 }));
     }

@@ -183,12 +183,12 @@ public class MyOrderActivityList extends BaseActivity {
         adapter = new OrderListAdapter(mcontext);
         rvOrderList.setAdapter(adapter);
 
-        // The adapter reports a receipt confirmation with an int, which is handed straight to
-        // shouhuo1.
+        // The adapter reports a receipt confirmation with the order's id, which is handed straight
+        // to confirmReceipt.
         adapter.setMshouhuo(new OrderListAdapter.shouhuo() {
             @Override
-            public void shouhuo(int pisiton) {
-                shouhuo1(pisiton);
+            public void shouhuo(int orderId) {
+                confirmReceipt(orderId);
             }
         });
         srlOrderList.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -220,15 +220,15 @@ public class MyOrderActivityList extends BaseActivity {
 
 
     /**
-     * Sends the int from the adapter's shouhuo callback as order_id. On status 1, the list is
+     * Sends the order id from the adapter's shouhuo callback as order_id. On status 1, the list is
      * reloaded as a refresh so the changed order shows its new state.
      */
-    private void shouhuo1(int position) {
+    private void confirmReceipt(int orderId) {
         UiUtils.startnet(mcontext);
         HashMap<String, String> map = new HashMap<>();
         map.put("sign", MD5Utils.getSign("v1.userauth", "status5"));
         map.put("access_user_token", MyApplication.getUserToken());
-        map.put("order_id", position + "");
+        map.put("order_id", orderId + "");
         map.put("time", Constants.TIME);
 
         Subscription subscribe = RetrofitManage.getInstance()

@@ -102,8 +102,8 @@ public class OrderDetailActivity extends BaseActivity {
         // Total is the sum of number × price. For example, 2 × 9.5 + 1 × 3 = 22.0, shown as
         // "22.0". An empty list shows "0.0".
         float price = 0f;
-        for (OrderListModel.DataBean.ListBean.GoodsBean data : orderList) {
-            price = price + data.getNumber() * data.getPrice();
+        for (OrderListModel.DataBean.ListBean.GoodsBean goods : orderList) {
+            price = price + goods.getNumber() * goods.getPrice();
         }
         tvGoodsPrice.setText(price + "");
     }

@@ -99,11 +99,11 @@ public class RegisterActivity extends BaseActivity {
 	private void initListener() {
 		timeCount.setCountDownListener(new TimeCount.CountDownListener() {
 			@Override
-			public void onCountDown(long l) {
+			public void onCountDown(long millisUntilFinished) {
 				tvGetCode.setClickable(false);
 				// Remaining millis are shown as whole seconds, e.g. 59000 becomes "59s". Clicks
 				// are disabled again on every tick while the countdown runs.
-				tvGetCode.setText(l / 1000 + "s");
+				tvGetCode.setText(millisUntilFinished / 1000 + "s");
 			}
 
 			@Override

@@ -132,7 +132,7 @@ public class ServerMessageListActivity extends NeedLoginActivity{
 		rvServerMessageList.setAdapter(adapter);
 		srlServerMessageList.setOnLoadmoreListener(new OnLoadmoreListener() {
 			@Override
-			public void onLoadmore(RefreshLayout out)
+			public void onLoadmore(RefreshLayout refreshlayout)
 			{
 				// The indicator closes after a fixed 2000 ms, independent of when the request
 				// returns.

@@ -235,9 +235,6 @@ public class PersonSettingActivity extends BaseActivity {
     }
 
     private void getHeadUrl(){
-        // Request code for the picker; it must stay equal to the literal 233 checked in
-        // onActivityResult.
-        final int SELECTPIC=233;
         // Allows one photo only, with the camera offered and preview off, so the result list holds
         // a single path.
         PhotoPicker.builder()
@@ -245,7 +242,7 @@ public class PersonSettingActivity extends BaseActivity {
                 .setShowCamera(true)
                 .setShowGif(true)
                 .setPreviewEnabled(false)
-                .start(this,SELECTPIC);
+                .start(this,PhotoPicker.REQUEST_CODE);
 
     }
 
@@ -253,11 +250,9 @@ public class PersonSettingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This 233 pairs with SELECTPIC in getHeadUrl; changing one without the other drops the
-        // picker result.
-        if (resultCode == RESULT_OK && requestCode == 233) {
+        if (resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
-                ArrayList<String> arrayListExtra = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                ArrayList<String> arrayListExtra = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 // Shows the local file at once, before compression and upload finish, so the
                 // avatar changes even while headpicurl still holds its old value.
                 ImageLoader.with(mcontext).file(arrayListExtra.get(0)).widthHeight(40,40).into(civ_head);

@@ -211,15 +211,15 @@ public class ApplySignActivity extends NeedLoginActivity implements OnDateSetLis
                 case 100: //选择家庭成员
                     // The family-member screen returns these five extras; a missing one sets the
                     // field to empty text.
-                    String Relationship = data.getStringExtra("Relation");
-                    String Name = data.getStringExtra("Name");
-                    String Phone = data.getStringExtra("Phone");
-                    String Address = data.getStringExtra("Address");
+                    String relationship = data.getStringExtra("Relation");
+                    String name = data.getStringExtra("Name");
+                    String phone = data.getStringExtra("Phone");
+                    String address = data.getStringExtra("Address");
                     String idcard = data.getStringExtra("idcard");
-                    etPatientAddress.setText(Address);
-                    etPatientPhone.setText(Phone);
-                    etPatientName.setText(Name);
-                    etRelationship.setText(Relationship);
+                    etPatientAddress.setText(address);
+                    etPatientPhone.setText(phone);
+                    etPatientName.setText(name);
+                    etRelationship.setText(relationship);
                     etPatientIdcard.setText(idcard);
                     break;
                 case 22: // 创建电子签字

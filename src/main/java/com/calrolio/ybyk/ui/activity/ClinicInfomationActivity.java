@@ -325,8 +325,6 @@ public class ClinicInfomationActivity extends NeedLoginActivity implements INavi
                 // pics stays null until clinic info arrives with a non-empty album, so banner
                 // clicks before then are ignored. position indexes straight into pics.
                 if (pics!=null&&pics.size()>0){
-                    ArrayList<String> strings = new ArrayList<>();
-                    strings.add(pics.get(position));
                     ImagePagerActivity.startImagePagerActivity(mcontext, pics, position,null);
                 }
             }
@@ -566,30 +564,30 @@ public class ClinicInfomationActivity extends NeedLoginActivity implements INavi
             case R.id.iv_call:
                 // ACTION_CALL dials without the dialer's own confirmation, so the alert below acts
                 // as the only confirmation. It also needs the CALL_PHONE permission.
-                final Intent intent1 = new Intent(Intent.ACTION_CALL);
+                final Intent callIntent = new Intent(Intent.ACTION_CALL);
                 // The "" + prefix turns a null tel (info not loaded yet) into the text "null"
                 // instead of throwing.
-                String tel1 = "" + tel;
-                Uri data = Uri.parse("tel:" + tel1);
-                intent1.setData(data);
-                UiUtils.showAlerDialog(mcontext, "拨打" + tel1, "取消", new DialogInterface
+                String number = "" + tel;
+                Uri data = Uri.parse("tel:" + number);
+                callIntent.setData(data);
+                UiUtils.showAlerDialog(mcontext, "拨打" + number, "取消", new DialogInterface
                         .OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 }, "确定", new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int which) {
-                        startActivity(intent1);
+                        startActivity(callIntent);
                         dialog.dismiss();
                     }
                 });
                 break;
             case R.id.bt_apply_family_doctor:
-                Intent inte = new Intent(mcontext, ApplySignActivity.class);
+                Intent applyIntent = new Intent(mcontext, ApplySignActivity.class);
                 // If clinic info has not loaded, Gson serialises null as the string "null".
-                inte.putExtra("clinicInfo",new Gson().toJson(clinicInfos));
-                inte.putExtra("clinicId",id);
-                startActivity(inte);
+                applyIntent.putExtra("clinicInfo",new Gson().toJson(clinicInfos));
+                applyIntent.putExtra("clinicId",id);
+                startActivity(applyIntent);
                 break;
             default:
                 break;

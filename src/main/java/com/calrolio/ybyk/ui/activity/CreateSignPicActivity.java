@@ -58,10 +58,9 @@ public class CreateSignPicActivity extends BaseActivity {
                 break;
             case R.id.tv_subtitle:
                 try {
-                    String date = System.currentTimeMillis() + ".jpg";
                     // The name lives in the shared static Constants.fileName, so every save
                     // overwrites the previous value.
-                    Constants.fileName = date;
+                    Constants.fileName = System.currentTimeMillis() + ".jpg";
                     File file = new File(Constants.signaturePath);
                     if (!file.exists())
                         file.mkdirs();

@@ -331,9 +331,9 @@ public class GroupManageActivity extends BaseActivity {
                                 }
                                 // Drops the trailing comma: ids a and b build "a,b," and give
                                 // "a,b". The size check above guarantees the builder is not empty.
-                                String s = builder.deleteCharAt(builder.length() - 1).toString();
-                                Log.i(TAG, "onNext: s==" + s);
-                                getRongUserInfo(s);
+                                String userIds = builder.deleteCharAt(builder.length() - 1).toString();
+                                Log.i(TAG, "onNext: userIds==" + userIds);
+                                getRongUserInfo(userIds);
 
                             }
                         } else {
@@ -347,15 +347,15 @@ public class GroupManageActivity extends BaseActivity {
     /**
      * 获取全完的群成员详情
      *
-     * @param s
+     * @param userIds
      */
-    private void getRongUserInfo(String s) {
+    private void getRongUserInfo(String userIds) {
         UiUtils.startnet(mcontext);
         HashMap<String, String> map = new HashMap<>();
         map.put("sign", MD5Utils.getSign("v1.base", "read"));
         // An extra leading id "1" is sent. onNext drops the first returned entry, so the response
         // must keep the request order.
-        map.put("user_id", "1," + s);
+        map.put("user_id", "1," + userIds);
         map.put("time", Constants.TIME);
         compositeSubscription.add(RetrofitManage.getInstance().getRongUserInfo(map)
                 .subscribeOn(Schedulers.io())
@@ -380,7 +380,7 @@ public class GroupManageActivity extends BaseActivity {
                             // Removes the entry for the leading "1". This needs at least one
                             // entry, because remove(0) on an empty list throws
                             // IndexOutOfBoundsException.
-                            RongUserInfo.DataBean.ListBean remove = rongUserInfo.getData().getList().remove(0);
+                            rongUserInfo.getData().getList().remove(0);
                             // The gag list is fetched only after member details arrive, so both
                             // reach the adapter together.
                             getGagState(rongUserInfo);

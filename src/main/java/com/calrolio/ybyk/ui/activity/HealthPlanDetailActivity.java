@@ -140,7 +140,7 @@ public class HealthPlanDetailActivity extends BaseActivity {
     LinearLayout llSort;
     private HealthPlanDetailModel.DataBean data;
     private static final String TAG = HealthPlanDetailActivity.class.getSimpleName();
-    private String s;
+    private String remindJson;
     private String healthPlanId;
     private HealthPlanRemindAdapter adapter;
     private CompositeSubscription compositeSubscription;
@@ -199,10 +199,10 @@ public class HealthPlanDetailActivity extends BaseActivity {
                             List<HealthPlanDetailModel.DataBean.RemindBean> remind = data.getRemind();
                             if (remind != null) {
                                 Gson gson = new Gson();
-                                // s is built from the whole remind list. It stays null until a
-                                // successful response has a non-null remind, and it is passed on
-                                // as the "s" and "json" extras.
-                                s = gson.toJson(remind);
+                                // remindJson is built from the whole remind list. It stays null
+                                // until a successful response has a non-null remind, and it is
+                                // passed on as the "s" and "json" extras.
+                                remindJson = gson.toJson(remind);
                                 if (remind.size() > 4) {
                                     remind = remind.subList(0, 3);
                                 }
@@ -276,18 +276,19 @@ public class HealthPlanDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_send_circle://家庭医生协议
-                // Reads s and data, so nothing opens before the detail response has arrived.
+                // Reads remindJson and data, so nothing opens before the detail response has
+                // arrived.
                 if (data == null) {
                     break;
                 }
                 intent.setClass(mcontext, FamilyDocAgreementActivity.class);
-                intent.putExtra("s", s);
+                intent.putExtra("s", remindJson);
                 intent.putExtra("pic", "" + data.getProtocol());
                 startActivity(intent);
                 break;
             case R.id.iv_add_notices:
                 intent.setClass(mcontext, RemindListActivity.class);
-                intent.putExtra("json", s);
+                intent.putExtra("json", remindJson);
                 startActivity(intent);
                 break;
             case R.id.tv_more_health_data:

@@ -104,9 +104,9 @@ public class MyAppointmentsActivity extends NeedLoginActivity {
                     public void onNext(AppointmentModel appointmentModel) {
                         Log.i(TAG, "onNext: 获取预约中...");
                         if (appointmentModel.getStatus() == 1) {
-                            List<AppointmentModel.DataBean.ListBean> errand = appointmentModel.getData().getList();
+                            List<AppointmentModel.DataBean.ListBean> list = appointmentModel.getData().getList();
                             // Exactly 12 rows means another page may exist. Fewer rows end paging.
-                            if (errand.size() == 12) {
+                            if (list.size() == 12) {
                                 HAVE_NEXT_PAGE = true;
                             } else {
                                 HAVE_NEXT_PAGE = false;
@@ -116,9 +116,9 @@ public class MyAppointmentsActivity extends NeedLoginActivity {
                             if (isclear) {
                                 myAppointmentAdapter.refreshDatas();
                             }
-                            List<AppointmentModel.DataBean.ListBean> daters = myAppointmentAdapter.getDatas();
-                            daters.addAll(errand);
-                            myAppointmentAdapter.setDatas(daters);
+                            List<AppointmentModel.DataBean.ListBean> olddatas = myAppointmentAdapter.getDatas();
+                            olddatas.addAll(list);
+                            myAppointmentAdapter.setDatas(olddatas);
                             myAppointmentAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtils.showShortToast(mcontext, appointmentModel.getMessage());

@@ -99,11 +99,11 @@ public class MyGroupListActivity extends NeedLoginActivity {
                     }
 
                     @Override
-                    public void onNext(UserGroupListModel baseModel) {
+                    public void onNext(UserGroupListModel userGroupListModel) {
                         Log.i(TAG, "onNext: ");
                         // A failed status leaves the rows and the paging flag as they were.
-                        if (baseModel.getStatus() == 1) {
-                            List<UserGroupListModel.DataBean.ListBean> list = baseModel.getData().getList();
+                        if (userGroupListModel.getStatus() == 1) {
+                            List<UserGroupListModel.DataBean.ListBean> list = userGroupListModel.getData().getList();
                             if (list.size() == 12) {
                                 HAVE_NEXT_PAGE = true;
                             } else {
@@ -117,7 +117,7 @@ public class MyGroupListActivity extends NeedLoginActivity {
                             adapter.setDatas(olddatas);
                             adapter.notifyDataSetChanged();
                         } else {
-                            ToastUtils.showShortToast(mcontext, baseModel.getMessage());
+                            ToastUtils.showShortToast(mcontext, userGroupListModel.getMessage());
                         }
                     }
                 });

@@ -113,8 +113,8 @@ public class SubmitAppointmentActivity extends BaseActivity {
                 }).build();
         rgGender.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                switch (checkedId) {
                     case R.id.man:
                         GENDER = 1;
                         break;

@@ -68,6 +68,6 @@ public class ApplySignAdapter extends BaseRecycleViewAdapter {
     }
 
     public interface onItemClickListener {
-        void onClick(String data, String id);
+        void onClick(String signId, String doctorId);
     }
 }

@@ -45,7 +45,6 @@ public class EvaluateAdapter extends BaseRecycleViewAdapter {
         // ClassCastException.
         final EvaluateModel.DataBean.ListBean listBean = (EvaluateModel.DataBean.ListBean) datas.get(position);
         EvaluateViewHolder evaluateViewHolder = (EvaluateViewHolder) holder;
-        int size = evaluateViewHolder.civEvaluateDocHead.getWidth();
         // The size is read from the view at bind time. Before the first layout pass, both width
         // and height are 0.
         ImageLoader.with(MyApplication.applicationContext)

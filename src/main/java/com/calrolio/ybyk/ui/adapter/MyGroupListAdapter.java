@@ -73,6 +73,6 @@ public class MyGroupListAdapter extends BaseRecycleViewAdapter {
         return datas.size();
     }
     public interface onItemClick{
-        void  startChat(String data,String name);
+        void  startChat(String groupId,String name);
     }
 }

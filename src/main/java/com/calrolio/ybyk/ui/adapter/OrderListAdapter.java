@@ -81,6 +81,6 @@ public class OrderListAdapter extends BaseRecycleViewAdapter {
     }
 
     public interface shouhuo {
-        void shouhuo(int pisiton);
+        void shouhuo(int orderId);
     }
 }

@@ -111,6 +111,6 @@ public class RongGroupMenberAdapter extends BaseRecycleViewAdapter {
     private GroupMember mGroupMember;
 
     public interface GroupMember {
-        void showDialog(String gId, boolean isgag);
+        void showDialog(String userId, boolean isGag);
     }
 }

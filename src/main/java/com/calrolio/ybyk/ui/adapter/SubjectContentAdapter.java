@@ -63,11 +63,11 @@ public class SubjectContentAdapter extends BaseRecycleViewAdapter {
         }
     }
 
-    static class ViewHolder1 extends RecyclerView.ViewHolder {
+    static class HeaderViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.banner)
         Banner ivPic;
 
-        ViewHolder1(View view) {
+        HeaderViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
         }
@@ -77,10 +77,10 @@ public class SubjectContentAdapter extends BaseRecycleViewAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fragment_new, parent, false);
-        View ItemHeaderView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_imag, parent, false);
+        View itemHeaderView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_imag, parent, false);
         // Type 0 is the header, matching getItemViewType; every other type gets an article row.
         if (viewType == 0) {
-            return new ViewHolder1(ItemHeaderView);
+            return new HeaderViewHolder(itemHeaderView);
         }
         return new ViewHolder(itemView);
     }
@@ -90,21 +90,21 @@ public class SubjectContentAdapter extends BaseRecycleViewAdapter {
         // The branch is chosen by position, not holder type, so it must agree with getItemViewType
         // or the cast below throws ClassCastException.
         if (position == 0) {
-            ViewHolder1 viewHolder1 = (ViewHolder1) holder;
+            HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
 
-            viewHolder1.ivPic.setImageLoader(new BannerImageLoader());
+            headerViewHolder.ivPic.setImageLoader(new BannerImageLoader());
             // If the list is null, the banner keeps whatever images it had and is still started.
             if (banerPics!=null){
-                viewHolder1.ivPic.setImages(banerPics);
+                headerViewHolder.ivPic.setImages(banerPics);
             }
-            viewHolder1.ivPic.start();
+            headerViewHolder.ivPic.start();
 
-            ViewGroup.LayoutParams params = viewHolder1.ivPic.getLayoutParams();
+            ViewGroup.LayoutParams params = headerViewHolder.ivPic.getLayoutParams();
             params.width = DensityUtil.getScreenWidth(mcontext);
             // The height is 10/16 of the screen width using integer division; for example, 1080 px
             // wide gives 675 px.
             params.height = DensityUtil.getScreenWidth(mcontext) * 10 / 16;
-            viewHolder1.ivPic.setLayoutParams(params);
+            headerViewHolder.ivPic.setLayoutParams(params);
         } else {
             // position 0 is the banner header, so data items are shifted by one
             final HealthListModel.DataBean.ListBean data = (HealthListModel.DataBean.ListBean) datas.get(position - 1);

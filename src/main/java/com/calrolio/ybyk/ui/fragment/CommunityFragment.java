@@ -1,6 +1,5 @@
 package com.calrolio.ybyk.ui.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -140,7 +139,7 @@ public class CommunityFragment extends BaseFragment implements CircleContract.Vi
     }
 
     @Override
-    public void update2AddFavorite(String s) {
+    public void update2AddFavorite(String circleId) {
         // Reloads the first page so the favourite shows. As a pull refresh, this replaces any
         // appended pages.
         presenter.loadData(TYPE_PULLREFRESH, 0);
@@ -267,7 +266,7 @@ public class CommunityFragment extends BaseFragment implements CircleContract.Vi
             return false;
         });
 
-        refreshListener = () -> new Handler().postDelayed(() -> presenter.loadData(1, 0), 2000);
+        refreshListener = () -> new Handler().postDelayed(() -> presenter.loadData(TYPE_PULLREFRESH, 0), 2000);
 
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -286,9 +285,9 @@ public class CommunityFragment extends BaseFragment implements CircleContract.Vi
                 super.onScrollStateChanged(recyclerView, newState);
                 // Image loading pauses while the list moves and resumes once it is idle.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    Glide.with((Context) context).resumeRequests();
+                    Glide.with(context).resumeRequests();
                 } else {
-                    Glide.with((Context) context).pauseRequests();
+                    Glide.with(context).pauseRequests();
                 }
             }
         });
@@ -327,7 +326,7 @@ public class CommunityFragment extends BaseFragment implements CircleContract.Vi
         // getChildAt takes the index among attached children, not the adapter position. For
         // example, position 7 with first visible 5 gives child 2. It returns null if the item is
         // off screen.
-        View selectCircleItem = layoutManager.getChildAt(commentConfig.circlePosition + 0 - firstIndex);
+        View selectCircleItem = layoutManager.getChildAt(commentConfig.circlePosition - firstIndex);
         if (selectCircleItem != null) {
             selectCircleItemH = selectCircleItem.getHeight();
         }

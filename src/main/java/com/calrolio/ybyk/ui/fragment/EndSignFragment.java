@@ -11,7 +11,7 @@ public class EndSignFragment extends BaseSignManageFragment {
         ApplySignAdapter signAdapter=new ApplySignAdapter("协议到期");
          signAdapter.setOnItemClickListener(new ApplySignAdapter.onItemClickListener() {
              @Override
-             public void onClick(String data, String id) {
+             public void onClick(String signId, String doctorId) {
              }
          });
         return signAdapter;

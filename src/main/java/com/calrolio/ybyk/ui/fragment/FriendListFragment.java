@@ -113,11 +113,11 @@ public class FriendListFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(FriendListModel sealedListModel) {
+                    public void onNext(FriendListModel friendListModel) {
                         // Any status other than 1 shows the server message and leaves the list
                         // unchanged.
-                        if (sealedListModel.getStatus() == 1) {
-                            List<FriendListModel.DataBean.ListBean> list = sealedListModel.getData().getList();
+                        if (friendListModel.getStatus() == 1) {
+                            List<FriendListModel.DataBean.ListBean> list = friendListModel.getData().getList();
                             // A full page of exactly 12 means more may follow. A full last page
                             // costs one more request that returns fewer rows.
                             if (list.size() == 12) {
@@ -135,7 +135,7 @@ public class FriendListFragment extends BaseFragment {
                             myFriendsAdapter.setDatas(datas);
                             myFriendsAdapter.notifyDataSetChanged();
                         } else {
-                            ToastUtils.showShortToast(context, sealedListModel.getMessage());
+                            ToastUtils.showShortToast(context, friendListModel.getMessage());
                         }
                     }
                 })

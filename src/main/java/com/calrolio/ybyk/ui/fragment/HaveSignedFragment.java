@@ -9,14 +9,13 @@ import com.calrolio.ybyk.ui.adapter.BaseRecycleViewAdapter;
 public class HaveSignedFragment extends BaseSignManageFragment {
     @Override
     public BaseRecycleViewAdapter setAdapter() {
-        // Tapping an item opens the agreement screen. It passes the data argument as extra "id",
-        // not the id argument.
+        // Tapping an item opens the agreement screen. It passes the signing's id as extra "id".
         ApplySignAdapter signAdapter=new ApplySignAdapter("查看协议");
          signAdapter.setOnItemClickListener(new ApplySignAdapter.onItemClickListener() {
              @Override
-             public void onClick(String data, String id) {
+             public void onClick(String signId, String doctorId) {
                  Intent intent = new Intent(context, FamilyDocAgreementActivity.class);
-                 intent.putExtra("id",data);
+                 intent.putExtra("id",signId);
                  context.startActivity(intent);
              }
          });

@@ -11,14 +11,14 @@ import com.calrolio.ybyk.R;
 import com.youth.banner.Banner;
 
 /**
- * Binds ViewHolder1.ivPic to R.id.banner. The lookup is required, so a missing id or a non-Banner
- * view fails when binding.
+ * Binds HeaderViewHolder.ivPic to R.id.banner. The lookup is required, so a missing id or a
+ * non-Banner view fails when binding.
  */
-public class SubjectContentAdapter$ViewHolder1_ViewBinding implements Unbinder {
-  private SubjectContentAdapter.ViewHolder1 target;
+public class SubjectContentAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
+  private SubjectContentAdapter.HeaderViewHolder target;
 
   @UiThread
-  public SubjectContentAdapter$ViewHolder1_ViewBinding(SubjectContentAdapter.ViewHolder1 target,
+  public SubjectContentAdapter$HeaderViewHolder_ViewBinding(SubjectContentAdapter.HeaderViewHolder target,
       View source) {
     this.target = target;
 
@@ -28,7 +28,7 @@ public class SubjectContentAdapter$ViewHolder1_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    SubjectContentAdapter.ViewHolder1 target = this.target;
+    SubjectContentAdapter.HeaderViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Clearing target first makes a second unbind throw instead of running twice.
     this.target = null;

@@ -61,6 +61,7 @@ public class MyApplication extends Application {
         return (String) SPHelper.getInstance().get("token", "");
     }
 
+    /** The logged-in user's id (Context has a getUserId of its own). */
     public static String getUserId_2() {
         return (String) SPHelper.getInstance().get("user_id", "");
     }

@@ -10,14 +10,14 @@ import rx.Observable;
 
 public class RongGroupManage {
 
-    private static RongGroupManage retrofitManage;
+    private static RongGroupManage rongGroupManage;
     private RetrofitService mRetrofitService;
 
     public static RongGroupManage getInstance(){
-        if(retrofitManage==null){
-            retrofitManage=new RongGroupManage();
+        if(rongGroupManage==null){
+            rongGroupManage=new RongGroupManage();
         }
-        return retrofitManage;
+        return rongGroupManage;
     }
 
     private RongGroupManage(){

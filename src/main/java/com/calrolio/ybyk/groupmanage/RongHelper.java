@@ -67,7 +67,6 @@ public class RongHelper {
         mRetrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("ybyk.rong.url", "http://api.cn.ronghub.com/"))
                 .client(builder.build())
-                .client(builder.build())
                 .addConverterFactory(MyGsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();

@@ -28,10 +28,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -39,9 +41,9 @@ public class Backend {
     private final HttpServer server;
     private final Map<String, Handler> routes = new HashMap<>();
     /** Paths of the IM server's API, which answers with its own "code" rather than "status". */
-    private final java.util.Set<String> imRoutes = new java.util.HashSet<>();
+    private final Set<String> imRoutes = new HashSet<>();
     /** Nonces of the IM API's signed requests: a signature is good for one request. */
-    private final java.util.Set<String> nonces = new java.util.HashSet<>();
+    private final Set<String> nonces = new HashSet<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private final AtomicInteger inFlight = new AtomicInteger();
     private final Random random = new Random();

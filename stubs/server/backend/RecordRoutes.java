@@ -8,6 +8,7 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 class RecordRoutes {
@@ -126,7 +127,7 @@ class RecordRoutes {
     /** The records, the last added first. */
     static List<JsonObject> newestFirst(List<JsonObject> records) {
         List<JsonObject> list = new ArrayList<>(records);
-        java.util.Collections.reverse(list);
+        Collections.reverse(list);
         return list;
     }
 

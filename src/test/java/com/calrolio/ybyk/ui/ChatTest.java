@@ -3,6 +3,7 @@ package com.calrolio.ybyk.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,7 +134,7 @@ public class ChatTest extends AppTest {
 
     /** Picks an entry of the member dialog. */
     private static void pick(int item) {
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
         settle();
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public class ContentTest extends AppTest {
         assertEquals("the banner and two articles", 3, rows(subject, R.id.rv_subject_content));
         assertEquals("降压药要按时吃", text(row(subject, R.id.rv_subject_content, 2), R.id.tv_new_title));
         ViewGroup banner = row(subject, R.id.rv_subject_content, 0).findViewById(R.id.banner);
-        assertEquals(2, ((android.support.v4.view.ViewPager) banner).getAdapter().getCount());
+        assertEquals(2, ((ViewPager) banner).getAdapter().getCount());
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.calrolio.ybyk.ui;
 
+import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -156,7 +159,7 @@ public class HealthPlanTest extends AppTest {
         };
         for (Object[] list : lists) {
             tap(plan, (Integer) list[0]);
-            android.app.Activity records = next(plan, (Class<? extends android.app.Activity>) list[1]);
+            Activity records = next(plan, (Class<? extends Activity>) list[1]);
             assertEquals(list[2], rows(records, R.id.rv_progress));
             assertEquals(list[4], text(row(records, R.id.rv_progress, 0), (Integer) list[3]));
         }
@@ -177,7 +180,7 @@ public class HealthPlanTest extends AppTest {
         tap(screen, R.id.ll_sort_02);
         assertTrue(screen.findViewById(R.id.ll_sort_02).isSelected());
         View list = fragmentView(screen, MedicineRecordManageFragment.class).findViewById(R.id.rv_medical_manage);
-        View row = ((android.support.v7.widget.RecyclerView) list).getChildAt(0);
+        View row = ((RecyclerView) list).getChildAt(0);
         assertEquals("高血压", text(row, R.id.tv_symptom));
         assertEquals("硝苯地平", text(row, R.id.tv_medicine_name));
         tap(screen, R.id.ll_sort_01);
@@ -195,7 +198,7 @@ public class HealthPlanTest extends AppTest {
     private static void fill(AddMedicineAlarmActivity form, boolean name, boolean start, boolean end, boolean times) {
         type(form, R.id.tv_yaoName, name ? "硝苯地平" : "");
         tap(form, R.id.rl_tixin_fre);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         settle();
         if (times) {
             tap(form, R.id.rl_setNaoZhong);

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.calrolio.ybyk.AppTest;
@@ -114,7 +115,7 @@ public class SigningTest extends AppTest {
         ApplySignActivity form = signForm(clinicPage(main));
         fill(form);
         View photos = form.findViewById(R.id.mprv_sign);
-        tap(((android.view.ViewGroup) photos).getChildAt(0));
+        tap(((ViewGroup) photos).getChildAt(0));
         pickPictures(form, 2);
         tap(form, R.id.tv_agreement);
         assertEquals(AgreementContentActivity.class.getName(),

@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -193,8 +195,8 @@ public abstract class AppTest {
     }
 
     /** The view of the screen's fragment of that class (a tab's page, for instance). */
-    protected static View fragmentView(android.support.v4.app.FragmentActivity screen, Class<?> type) {
-        for (android.support.v4.app.Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+    protected static View fragmentView(FragmentActivity screen, Class<?> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return fragment.getView();
             }
